@@ -1,0 +1,5 @@
+package com.app.huole.collections;
+
+public  interface KeySort<K,V> {
+     public K  getKey(V obj);
+}

@@ -1,0 +1,8 @@
+package com.app.huole.widget.listener;
+
+/**
+ * Parameterless load-more trigger; unlike LoadDataCallBack it passes no page number.
+ */
+public interface LodeMoreCallBack {
+    public void LodeMore();
+}

@@ -1,0 +1,30 @@
+package com.valroto.library.utils;
+
+import java.util.Collection;
+import java.util.Map;
+
+/**
+ * Emptiness checks shared by the app.
+ */
+public class GenericUtil {
+
+	private GenericUtil() {
+	}
+
+	/** True for null, "" and text made only of blanks. */
+	public static boolean isEmpty(CharSequence text) {
+		return text == null || text.toString().trim().length() == 0;
+	}
+
+	public static boolean isEmpty(Collection<?> collection) {
+		return collection == null || collection.isEmpty();
+	}
+
+	public static boolean isEmpty(Map<?, ?> map) {
+		return map == null || map.isEmpty();
+	}
+
+	public static boolean isEmpty(Object[] array) {
+		return array == null || array.length == 0;
+	}
+}

@@ -3,7 +3,7 @@ package com.app.huole.common;
 import com.app.huole.utils.TextUtil;
 
 public interface ServerUrl {
-    String BaseUrl = "http://api.shop.example/";
+    String BaseUrl = System.getProperty("huole.server", "http://api.shop.example/");
      String testUrl = "http://203.0.113.10:11139/CrmEmployeeService.svc/Login";
     interface  User {
         String Login = ServerUrl.BaseUrl + "user/login";

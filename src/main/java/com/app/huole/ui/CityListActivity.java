@@ -19,6 +19,7 @@ import com.app.huole.model.citylist.CityListResponse;
 import com.app.huole.model.location.LocationInfo;
 import com.app.huole.utils.LocationMapUtil;
 import com.app.huole.widget.AssortView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -183,7 +184,7 @@ public class CityListActivity extends BaseActivity
 
 	private void getCityList(final int page)
 	{
-		VolleyUtil.getIntance().httpGet(this, "http://api.service.example/common/citylist", null, new HttpListener<CityListResponse>() {
+		VolleyUtil.getIntance().httpGet(this, ServerUrl.Common.cityList, null, new HttpListener<CityListResponse>() {
 			@Override
 			public void onError()
 			{

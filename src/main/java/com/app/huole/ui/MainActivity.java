@@ -32,6 +32,7 @@ import com.app.huole.ui.home.bills.BillListActivity;
 import com.app.huole.ui.home.dialog.HomeItemDialog;
 import com.app.huole.utils.LocationMapUtil;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.ActivityManagerTool;
@@ -305,7 +306,7 @@ public class MainActivity extends BaseActivity {
      * 初始化城市列表
      */
     private void getCityList() {
-        VolleyUtil.getIntance().httpGet(this, "http://api.service.example/common/citylist", null, new HttpListener<CityListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.Common.cityList, null, new HttpListener<CityListResponse>() {
             @Override
             public void onError() {
                 isGetLocation = false;
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity {
 
     private void getUserInfo() {
         if (UserHelper.isLogined(this)) {
-            VolleyUtil.getIntance().httpGet(MainActivity.this, RequestParameter.getUrl("http://api.service.example/user/info", RequestParameter.getUserInfo(UserHelper.uid(this))), null, new HttpListener<UserInfoResponse>() {
+            VolleyUtil.getIntance().httpGet(MainActivity.this, RequestParameter.getUrl(ServerUrl.User.userInfo, RequestParameter.getUserInfo(UserHelper.uid(this))), null, new HttpListener<UserInfoResponse>() {
                 @Override
                 public void onError() {
                     showErrorResponse();

@@ -14,6 +14,7 @@ import com.app.huole.R;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.cart.CartListResponse;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -86,7 +87,7 @@ public class NumberCountLinearlayout extends LinearLayout {
     //添加商品
     void tianjiagood() {
         Map<String, String> pather = RequestParameter.addCart(goods_id, UserHelper.uid(getContext()), "1");
-        String url = RequestParameter.getUrl("http://api.shop.example/goods/cart", pather);
+        String url = RequestParameter.getUrl(ServerUrl.Goods.cart, pather);
         VolleyUtil.getIntance().httpPost(getContext(), url, null, new HttpListener<CartListResponse>() {
             @Override
             public void onResponse(CartListResponse response) {
@@ -111,7 +112,7 @@ public class NumberCountLinearlayout extends LinearLayout {
     //减少商品
     void jianshaogood(String number) {
         Map<String, String> pather2 = RequestParameter.jianCart(goods_id, UserHelper.uid(getContext()), number);
-        String url2 = RequestParameter.getUrl("http://api.shop.example/goods/cart", pather2);
+        String url2 = RequestParameter.getUrl(ServerUrl.Goods.cart, pather2);
         VolleyUtil.getIntance().httpPost(getContext(), url2, null, new HttpListener<CartListResponse>() {
             @Override
             public void onResponse(CartListResponse response) {

@@ -239,7 +239,7 @@ public class OrderPayDialog extends BaseFragment implements View.OnClickListener
                 requestParameter = RequestParameter.weixinPay(orderSn,
                         String.valueOf(mUser.uid), mUser.sid, order_type, m_type);
             }
-            VolleyUtil.getIntance().httpPost(getActivity(), "https://api.shop-service.example/pay",
+            VolleyUtil.getIntance().httpPost(getActivity(), ServerUrl.Pay.pay,
                     requestParameter, new HttpListener<PayPasswordResponse>() {
                         @Override
                         public void onResponse(PayPasswordResponse response) {

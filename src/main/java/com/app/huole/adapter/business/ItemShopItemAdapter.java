@@ -23,6 +23,7 @@ import com.app.huole.ui.business.ShopDetailActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.T;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -149,7 +150,7 @@ public class ItemShopItemAdapter extends BaseAdapter {
      */
     private void addToCart(String goodid) {
         VolleyUtil.getIntance().httpPost(context,
-                RequestParameter.getUrl("http://api.shop.example/goods/cart",
+                RequestParameter.getUrl(ServerUrl.Goods.cart,
                         RequestParameter.addCart(goodid,
                                 UserHelper.uid(context), "1")), null, new HttpListener<CartListResponse>() {
 

@@ -31,6 +31,7 @@ import com.app.huole.utils.ViewUtil;
 import com.app.huole.widget.NumberCountLinearlayout;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -464,7 +465,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
                 @Override
                 public void onRightClick() {
-                    VolleyUtil.getIntance().httpPost(context, RequestParameter.getUrl("https://api.store.example/goods/cart", RequestParameter.shanCart(goods_id, UserHelper.uid(context), "")),
+                    VolleyUtil.getIntance().httpPost(context, RequestParameter.getUrl(ServerUrl.Goods.cart, RequestParameter.shanCart(goods_id, UserHelper.uid(context), "")),
                             null, new HttpListener<CartListResponse>() {
                         @Override
                         public void onResponse(CartListResponse response) {

@@ -25,6 +25,7 @@ import com.app.huole.widget.RatingBarRelativeLayout;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
 import com.app.huole.widget.listener.AdapterViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -187,7 +188,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 								// response shows the server's retmsg, while a null response or a
 								// network error changes nothing.
 								VolleyUtil.getIntance().httpPost(context,
-										RequestParameter.getUrl("https://api.shop.example/user/collect/del",
+										RequestParameter.getUrl(ServerUrl.Goods.delCollection,
 												RequestParameter.collectionDele("" + boundGoodsItem.id, "goods", UserHelper.uid(activity))),
 										null, new HttpListener<CartListResponse>() {
 
@@ -274,7 +275,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 									// Same flow as the goods delete, but sends "biz" as the
 									// collection kind.
 									VolleyUtil.getIntance().httpPost(context,
-											RequestParameter.getUrl("https://api.shop.example/user/collect/del",
+											RequestParameter.getUrl(ServerUrl.Goods.delCollection,
 													RequestParameter.collectionDele("" + boundShopItem.id, "biz", UserHelper.uid(activity))),
 											null, new HttpListener<CartListResponse>() {
 

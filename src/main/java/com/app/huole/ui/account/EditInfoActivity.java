@@ -219,7 +219,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     void saveShopInfo() {
         HashMap<String, String> datas = new HashMap<>();
         String ico = (bizInfoData == null ? "" : TextUtils.isEmpty(bizInfoData.ico) ? "" : bizInfoData.ico);
-        ico = ico.replace("http://api.app.example/", "/");
+        ico = ico.replace(ServerUrl.BaseUrl, "/");
 
         datas.put("bizname", (bizInfoData == null ? "" : TextUtils.isEmpty(bizInfoData.bizname) ? "" : bizInfoData.bizname));
         datas.put("contact", (bizInfoData == null ? "" : TextUtils.isEmpty(bizInfoData.contact) ? "" : bizInfoData.contact));
@@ -257,7 +257,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                 break;
         }
 
-        VolleyUtil.getIntance().httpPost(this, "http://api.app.example/biz/update", datas, new HttpListener<UserInfoResponse>() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Biz.bizInfoupdate, datas, new HttpListener<UserInfoResponse>() {
             @Override
             public void onError() {
                 showErrorResponse();
@@ -286,10 +286,10 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
 
         // ico 头像 cert_pic 身份证照片 注意ico cert_pic字段的http可用于下载，提交的时候，请把http替换为相对路径
         String ico = (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.ico) ? "" : userInfoResponse.ico);
-        ico = ico.replace("http://api.app.example/", "/");
+        ico = ico.replace(ServerUrl.BaseUrl, "/");
 
         String cert_pic = (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.cert_pic) ? "" : userInfoResponse.cert_pic);
-        cert_pic = cert_pic.replace("http://api.app.example/", "/");
+        cert_pic = cert_pic.replace(ServerUrl.BaseUrl, "/");
 
         datas.put("nickname", (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.nickname) ? "" : userInfoResponse.nickname));
         datas.put("email", (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.email) ? "" : userInfoResponse.email));

@@ -31,6 +31,7 @@ import com.app.huole.ui.pay.SettingPayPwdActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -150,7 +151,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
      */
     private void getUserInfo(){
         VolleyUtil.getIntance().httpGet(MemberCenterActivity.this,
-                RequestParameter.getUrl("http://api.shop.example/user/info",
+                RequestParameter.getUrl(ServerUrl.User.userInfo,
                         RequestParameter.getUserInfo(UserHelper.uid(this))), null,
                 new HttpListener<UserInfoResponse>() {
             @Override

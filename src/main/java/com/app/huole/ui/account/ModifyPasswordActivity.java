@@ -16,6 +16,7 @@ import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.ui.home.SuccessActivity;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.widget.TipsDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -72,7 +73,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
     }
 
     private void modifyPwd(){
-        VolleyUtil.getIntance().httpPost(this, "https://api.shop.example/user/updpasswd",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.ModifyPwd,
                 RequestParameter.ModifyPwd(etOldpwd.getText().toString(), etPassword.getText().toString(),UserHelper.uid(this),UserHelper.sid(this)), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean resp) {

@@ -13,6 +13,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.widget.TipsDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -143,7 +144,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
                         showShortToast("发送失败");
                     }
                 };
-                VolleyUtil.getIntance().httpPost(this, "https://api.service.example/common/sendcode", RequestParameter.resetPwdSendCode(phone),
+                VolleyUtil.getIntance().httpPost(this, ServerUrl.User.Yanzheng, RequestParameter.resetPwdSendCode(phone),
                         httpListener, false);
             }
         }
@@ -202,7 +203,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
 
         };
-        VolleyUtil.getIntance().httpPost(this, "https://api.service.example/passwd/find", RequestParameter.FindPwd(etUserPhone.getText().toString(), etQCode.getText().toString(), etPassword.getText().toString()),
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.FindPwd, RequestParameter.FindPwd(etUserPhone.getText().toString(), etQCode.getText().toString(), etPassword.getText().toString()),
                 httpListener, true);
     }
 }

@@ -31,6 +31,7 @@ import com.app.huole.widget.ReFreshLayout;
 import com.app.huole.widget.TitleBar;
 import com.app.huole.widget.ViewListener;
 import com.app.huole.widget.listener.LoadDataCallBack;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.ActivityManagerTool;
@@ -212,7 +213,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
         if (TextUtils.isEmpty(keys)) {
             showShortToast("请至少选择一件商品");
         } else {
-            VolleyUtil.getIntance().httpGet(ShoppingCartActivity.this, "https://api.shop.example/goods/checkout", RequestParameter.checkOut(keys, UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<CheckOutResponse>() {
+            VolleyUtil.getIntance().httpGet(ShoppingCartActivity.this, ServerUrl.Goods.checkout, RequestParameter.checkOut(keys, UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<CheckOutResponse>() {
                 @Override
                 public void onError() {
                     showErrorResponse();
@@ -281,7 +282,7 @@ public class ShoppingCartActivity extends BaseActivity implements View.OnClickLi
      * selected.
      */
     private void getData(final int page) {
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("https://api.shop.example/goods/cart", RequestParameter.getCart(String.valueOf(81), UserHelper.uid(this))), null, new HttpListener<CartListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.cart, RequestParameter.getCart(String.valueOf(81), UserHelper.uid(this))), null, new HttpListener<CartListResponse>() {
 
             @Override
             public void onResponse(CartListResponse cartResponse) {

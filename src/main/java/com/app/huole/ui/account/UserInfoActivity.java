@@ -322,7 +322,7 @@ public class UserInfoActivity extends BaseActivity {
 
         VolleyUtil.getIntance().httpGet(
                 this,
-                "http://api.appserver.example/user/info",
+                ServerUrl.User.userInfo,
                 RequestParameter.houseOwner(UserHelper.uid(this),
                         UserHelper.sid(this)),
                 new HttpListener<UserInfoResponse>() {
@@ -441,7 +441,7 @@ public class UserInfoActivity extends BaseActivity {
         params.put("upfile", new File(img[index]));
         NetRequestHelper.getInstance().uploadPhoto(
                 params,
-                "http://api.appserver.example/common/upload",
+                ServerUrl.Common.UploadPhoto,
                 new RequestCallBack<String>() {
 
                     @Override
@@ -500,23 +500,23 @@ public class UserInfoActivity extends BaseActivity {
         datas.put("uid", UserHelper.uid(this));
 
         ico = (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.ico) ? ""
-                : userInfoResponse.ico.equals("http://api.appserver.example/statics/images/nopic_app.jpg") ? ""
+                : userInfoResponse.ico.equals(ServerUrl.BaseUrl + "statics/images/nopic_app.jpg") ? ""
                 : userInfoResponse.ico);
-        ico = ico.replace("http://api.appserver.example/", "/");
+        ico = ico.replace(ServerUrl.BaseUrl, "/");
 
         String cert_pic = (userInfoResponse == null ? "" : TextUtils.isEmpty(userInfoResponse.cert_pic) ? ""
                 : userInfoResponse.cert_pic);
-        cert_pic = cert_pic.replace("http://api.appserver.example/", "/");
+        cert_pic = cert_pic.replace(ServerUrl.BaseUrl, "/");
 
         datas.put("ico", ico);
         datas.put("cert_pic", cert_pic);
         if (index == 0) {
             ico = files[0];
-            ico = ico.replace("http://api.appserver.example/", "/");
+            ico = ico.replace(ServerUrl.BaseUrl, "/");
             datas.put("ico", ico);
         } else if (index == 1) {
             cert_pic = files[1];
-            cert_pic = cert_pic.replace("http://api.appserver.example/", "/");
+            cert_pic = cert_pic.replace(ServerUrl.BaseUrl, "/");
             datas.put("cert_pic", cert_pic);
         }
 

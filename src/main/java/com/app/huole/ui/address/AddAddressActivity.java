@@ -20,6 +20,7 @@ import com.app.huole.modelparameter.address.AddAddressBean;
 import com.app.huole.ui.city.SelectCityListDialog;
 import com.app.huole.utils.LocationMapUtil;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -145,7 +146,7 @@ public class AddAddressActivity extends BaseActivity implements View.OnClickList
             addAddressParameter.city = cityId;
             addAddressParameter.district = districtId;
             addAddressParameter.uid = UserHelper.uid(this);
-            VolleyUtil.getIntance().httpPost(this, "http://api.shop.example/user/address/add", RequestParameter.addressAdd(addAddressParameter), new HttpListener<BaseBean>() {
+            VolleyUtil.getIntance().httpPost(this, ServerUrl.User.userAddressAdd, RequestParameter.addressAdd(addAddressParameter), new HttpListener<BaseBean>() {
                 @Override
                 public void onError() {
                     showErrorResponse();

@@ -19,6 +19,7 @@ import com.app.huole.ui.city.SelectCityListDialog;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.LogsPrinter;
@@ -147,7 +148,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void deleteAddress() {
-        VolleyUtil.getIntance().httpPost(this, "http://api.shop.example/user/address/del", RequestParameter.delAddress(UserHelper.uid(AddressDetailActivity.this),addressItem.id), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.userAddressDel, RequestParameter.delAddress(UserHelper.uid(AddressDetailActivity.this),addressItem.id), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 if (response != null) {
@@ -191,7 +192,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
             HashMap<String, String> loggedParams = new HashMap<>(params);
             loggedParams.remove("sid");
             LogsPrinter.debugError("params", loggedParams.toString());
-            VolleyUtil.getIntance().httpPost(AddressDetailActivity.this, "http://api.shop.example/user/address/upd", params, new HttpListener<UserInfoResponse>() {
+            VolleyUtil.getIntance().httpPost(AddressDetailActivity.this, ServerUrl.User.addressUpdate, params, new HttpListener<UserInfoResponse>() {
 
                 @Override
                 public void onError() {

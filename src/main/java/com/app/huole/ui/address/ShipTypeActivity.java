@@ -16,6 +16,7 @@ import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
 import com.app.huole.model.checkout.CheckOutResponse;
 import com.app.huole.model.delivery.DeliveryListResponse;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -86,7 +87,7 @@ public class ShipTypeActivity extends BaseActivity {
 
     private void getData() {
         VolleyUtil.getIntance().httpGet(this,
-                "http://api.shop.example/common/deliverylist",
+                ServerUrl.Common.deliveryList,
                 null,
                 new HttpListener<DeliveryListResponse>() {
                     @Override

@@ -13,6 +13,7 @@ import com.app.huole.model.user.BankInfoResponse;
 import com.app.huole.modelparameter.address.BankBindBean;
 import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -54,7 +55,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
     private void getBankInfo() {
         VolleyUtil.getIntance().httpGet(
                 this,
-                "http://api.shop.example/user/bank",
+                ServerUrl.User.userBank,
                 RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)),
                 new HttpListener<BankInfoResponse>() {
                     @Override
@@ -151,7 +152,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
             mBankBindBean.uid = UserHelper.uid(this);
             VolleyUtil.getIntance().httpPost(
                     this,
-                    "http://api.shop.example/user/bank/bind",
+                    ServerUrl.User.userBankBind,
                     RequestParameter.bankBind(mBankBindBean),
                     new HttpListener<BaseBean>() {
 

@@ -29,6 +29,7 @@ import com.app.huole.utils.UniversalImageLoaderUtil;
 import com.app.huole.widget.RatingBarRelativeLayout;
 import com.app.huole.widget.ad.AutoScrollViewPager;
 import com.app.huole.widget.ad.CirclePageIndicator;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -117,7 +118,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 	private void getGoodsDetail() {
 		goodsItem = (GoodsItem) getIntent().getSerializableExtra("goodsItem");
 		if (goodsItem != null && !TextUtils.isEmpty(goodsItem.goods_id)) {
-			VolleyUtil.getIntance().httpGet(GoodsDetailActivity.this, RequestParameter.getUrl("http://api.shop.example/goods/detail", RequestParameter.getGoodsDetail(goodsItem.goods_id)), null, new HttpListener<GoodsDetailResponse>() {
+			VolleyUtil.getIntance().httpGet(GoodsDetailActivity.this, RequestParameter.getUrl(ServerUrl.Goods.goodsDetail, RequestParameter.getGoodsDetail(goodsItem.goods_id)), null, new HttpListener<GoodsDetailResponse>() {
 				@Override
 				public void onResponse(GoodsDetailResponse response) {
 					if (response != null) {
@@ -159,7 +160,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 		switch (v.getId()) {
 			case R.id.tvToPictureAndContent:
 				if (goodsDetailResponse == null) break;
-				String urlstr = "http://api.shop.example/goods/wapdetail/" + goodsDetailResponse.goods_id;
+				String urlstr = ServerUrl.BaseUrl + "goods/wapdetail/" + goodsDetailResponse.goods_id;
 				Intent intent = new Intent(GoodsDetailActivity.this, NewsFlashDetailActivity.class);
 				intent.putExtra("urlstring", urlstr);
 				intent.putExtra("titleString", "图文详情");
@@ -200,7 +201,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void addCollect() {
 		if (goodsDetailResponse != null && !TextUtils.isEmpty(goodsDetailResponse.goods_id)) {
-			VolleyUtil.getIntance().httpPost(this, "http://api.shop.example/user/collect/addgoods", RequestParameter.addCollectGoods(UserHelper.uid( GoodsDetailActivity.this ), UserHelper.sid(GoodsDetailActivity.this), goodsDetailResponse.goods_id ), new HttpListener<BaseBean>() {
+			VolleyUtil.getIntance().httpPost(this, ServerUrl.User.addGoods, RequestParameter.addCollectGoods(UserHelper.uid( GoodsDetailActivity.this ), UserHelper.sid(GoodsDetailActivity.this), goodsDetailResponse.goods_id ), new HttpListener<BaseBean>() {
 				@Override
 				public void onResponse(BaseBean response) {
 					if (response == null) {
@@ -223,7 +224,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void addToCart() {
 		if (goodsDetailResponse != null && !TextUtils.isEmpty(goodsDetailResponse.goods_id)) {
-			VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl("http://api.shop.example/goods/cart", RequestParameter.addCart(goodsDetailResponse.goods_id, UserHelper.uid(GoodsDetailActivity.this), "1")), null, new HttpListener<CartListResponse>() {
+			VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl(ServerUrl.Goods.cart, RequestParameter.addCart(goodsDetailResponse.goods_id, UserHelper.uid(GoodsDetailActivity.this), "1")), null, new HttpListener<CartListResponse>() {
 				@Override
 				public void onResponse(CartListResponse response) {
 					if (response != null) {
@@ -248,7 +249,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private void addToCartNotGo() {
 		if (goodsDetailResponse != null && !TextUtils.isEmpty(goodsDetailResponse.goods_id)) {
-			VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl("http://api.shop.example/goods/cart", RequestParameter.addCart(goodsDetailResponse.goods_id, UserHelper.uid(GoodsDetailActivity.this), "1")), null, new HttpListener<CartListResponse>() {
+			VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl(ServerUrl.Goods.cart, RequestParameter.addCart(goodsDetailResponse.goods_id, UserHelper.uid(GoodsDetailActivity.this), "1")), null, new HttpListener<CartListResponse>() {
 				@Override
 				public void onResponse(CartListResponse response) {
 					if (response != null) {

@@ -20,6 +20,7 @@ import com.app.huole.model.user.UserInfoResponse;
 import com.app.huole.ui.home.HomeTutorActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -94,7 +95,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         datas.put("id", shopItem.id);
 
         LogsPrinter.debugError("params", datas.toString());
-        VolleyUtil.getIntance().httpPost(this, "http://api.shop-service.example/user/collect/addbiz", datas,
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Biz.bizCollect, datas,
                 new HttpListener<UserInfoResponse>() {
 
                     @Override
@@ -127,7 +128,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
         shopItem = (BusinessItem) getIntent().getSerializableExtra("shopItem");
         if (shopItem != null && !TextUtils.isEmpty(shopItem.id)) {
             VolleyUtil.getIntance().httpGet(this,
-                    RequestParameter.getUrl("http://api.shop-service.example/biz/detail", RequestParameter
+                    RequestParameter.getUrl(ServerUrl.Biz.bizDetail, RequestParameter
                             .getBizDetail(shopItem.id)), null, new HttpListener<ShopDetailResponse>() {
 
                         @Override

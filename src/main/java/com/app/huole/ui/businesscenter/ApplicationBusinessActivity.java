@@ -31,6 +31,7 @@ import com.app.huole.utils.ImageHelper;
 import com.app.huole.utils.ImageUtil;
 import com.app.huole.widget.ActionSheetDialog;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -136,7 +137,7 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
     public void getList() {
         GoodsCategoryResponse resp = SaveUtils.getInstance().getCateList(this);
         if (resp == null || GenericUtil.isEmpty(resp.lists)) {
-            VolleyUtil.getIntance().httpGet(ApplicationBusinessActivity.this, RequestParameter.getUrl("http://api.shop-service.example/biz/catelist", RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
+            VolleyUtil.getIntance().httpGet(ApplicationBusinessActivity.this, RequestParameter.getUrl(ServerUrl.Biz.bizCateList, RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
                 @Override
                 public void onResponse(GoodsCategoryResponse response) {
                     if (response == null) {
@@ -251,7 +252,7 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
         bizBean.contact = etShopConnectMan.getText().toString();
         bizBean.city_id = info != null ? info.city : "";
         showCircleProgressDialog();
-        VolleyUtil.getIntance().httpPost(this, "http://api.shop-service.example/biz/apply", RequestParameter.applyBiz(bizBean), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Biz.bizApplay, RequestParameter.applyBiz(bizBean), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 dismissCircleProgressDialog();
@@ -388,7 +389,7 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
         if (upload[index]) {
             logger.debug("__________imglist= img" + index + "=" + img[index]);
             map.put("upfile", new File(img[index]));
-            NetRequestHelper.getInstance().uploadPhoto(map, "http://api.shop-service.example/common/upload", new RequestCallBack<String>() {
+            NetRequestHelper.getInstance().uploadPhoto(map, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo responseInfo) {
                     // The progress dialog is hidden after each reply and shown again by the next

@@ -16,6 +16,7 @@ import com.app.huole.model.biz.BizInfoResponse;
 import com.app.huole.ui.bank.BindBankCardActivity;
 import com.app.huole.ui.coupon.CheckCouponActivity;
 import com.app.huole.utils.ImageLoaderUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -89,7 +90,7 @@ public class BusinessHomeActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void getBizInfo() {
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop-service.example/biz/info", RequestParameter.getBizInfo(UserHelper.uid(this))), null, new HttpListener<BizInfoResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Biz.bizInfo, RequestParameter.getBizInfo(UserHelper.uid(this))), null, new HttpListener<BizInfoResponse>() {
             @Override
             public void onError() {
                 showErrorResponse();

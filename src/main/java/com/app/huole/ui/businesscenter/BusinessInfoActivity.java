@@ -23,6 +23,7 @@ import com.app.huole.utils.FileUtils;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.ImageUtil;
 import com.app.huole.widget.ActionSheetDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.JsonUtil;
@@ -187,7 +188,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
 
     //获取商家信息
     void getShopInfo(){
-        VolleyUtil.getIntance().httpGet(this, "http://api.shop-service.example/biz/info", RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<BizInfoResponse>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.Biz.bizInfo, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<BizInfoResponse>() {
             @Override
             public void onError() {
                 showErrorResponse();
@@ -283,7 +284,7 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
         Map<String, Object> params = RequestParameter.uploadPhoto(String.valueOf(uid), sid);
         logger.d("___________" + JsonUtil.toJson(params));
         params.put("upfile", new File(tempFilePath));
-        NetRequestHelper.getInstance().uploadPhoto(params, "http://api.shop-service.example/common/upload", new RequestCallBack<String>() {
+        NetRequestHelper.getInstance().uploadPhoto(params, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
 
             @Override
             public void onSuccess(ResponseInfo responseInfo) {
@@ -320,10 +321,10 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
         datas.put("uid", UserHelper.uid(this));
         datas.put("sid", UserHelper.sid(this));
         ico = files;
-        ico = ico.replace("http://api.shop-service.example/","/");
+        ico = ico.replace(ServerUrl.BaseUrl,"/");
         datas.put("ico", ico);
 
-        VolleyUtil.getIntance().httpPost(this, "http://api.shop-service.example/biz/update", datas, new HttpListener<UserInfoResponse>() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Biz.bizInfoupdate, datas, new HttpListener<UserInfoResponse>() {
             @Override
             public void onError() {
                 showErrorResponse();

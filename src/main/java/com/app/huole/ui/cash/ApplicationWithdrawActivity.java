@@ -16,6 +16,7 @@ import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -91,7 +92,7 @@ public class ApplicationWithdrawActivity extends BaseActivity implements View.On
 			showShortToast(etWidthdrawPwd.getHint().toString());
 			return;
 		}
-		VolleyUtil.getIntance().httpPost(this, "https://api.wallet-app.example/wallet/cash", RequestParameter.walletCash(UserHelper.uid(this), UserHelper.sid(this),
+		VolleyUtil.getIntance().httpPost(this, ServerUrl.Wallet.walletCash, RequestParameter.walletCash(UserHelper.uid(this), UserHelper.sid(this),
 				etWidthdrawMondy.getText().toString(),etWidthdrawPwd.getText().toString()),new HttpListener<BaseBean>() {
 
 			@Override

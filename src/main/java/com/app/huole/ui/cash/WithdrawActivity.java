@@ -12,6 +12,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.wallet.WalletCashListResponse;
 import com.app.huole.widget.xlistview.XListView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -63,7 +64,7 @@ public class WithdrawActivity extends BaseActivity {
 	}
 	
 	private void cashList(final int page){
-		VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("https://api.wallet-app.example/wallet/cashlist", RequestParameter.walletList(page,
+		VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Wallet.walletCashList, RequestParameter.walletList(page,
 				UserHelper.uid(this), 
 				UserHelper.sid(this))), null, new HttpListener<WalletCashListResponse>() {
 			@Override public void onError() { 

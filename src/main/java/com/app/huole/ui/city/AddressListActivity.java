@@ -18,6 +18,7 @@ import com.app.huole.ui.address.AddressDetailActivity;
 import com.app.huole.widget.ReFreshLayout;
 import com.app.huole.widget.listener.AdapterViewListener;
 import com.app.huole.widget.listener.LoadDataCallBack;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -170,7 +171,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
         VolleyUtil.getIntance().httpGet(
                 AddressListActivity.this,
                 RequestParameter.getUrl(
-                        "http://api.service.example/user/addresslist",
+                        ServerUrl.User.userAddress,
                         RequestParameter.getAddress(UserHelper.uid(AddressListActivity.this))
                 ),
                 null,

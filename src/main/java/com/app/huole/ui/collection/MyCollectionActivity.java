@@ -21,6 +21,7 @@ import com.app.huole.ui.business.ShopDetailActivity;
 import com.app.huole.widget.ReFreshLayout;
 import com.app.huole.widget.listener.AdapterViewListener;
 import com.app.huole.widget.listener.LoadDataCallBack;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -125,7 +126,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void getList(final int page) {
 
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/user/collect/goods", RequestParameter.collectGoodsList(page, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<GoodsCollectListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.collectGoods, RequestParameter.collectGoodsList(page, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<GoodsCollectListResponse>() {
             @Override
             public void onError() {
                 freshCollect.loadFaild();
@@ -165,7 +166,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
     private void getList_shop(final int page) {
 
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/user/collect/biz", RequestParameter.collectGoodsList(page, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<ShopCollectListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.collectShops, RequestParameter.collectGoodsList(page, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<ShopCollectListResponse>() {
             @Override
             public void onError() {
                 freshCollect.loadFaild();

@@ -15,6 +15,7 @@ import com.app.huole.base.BaseActivity;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.common.model.login.UserHelper;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -80,7 +81,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
             showShortToast("\u8bf7\u8f93\u5165\u8bc4\u4ef7\u5185\u5bb9");
             return;
         } else {
-            VolleyUtil.getIntance().httpPost(this, "http://api.shop.example/comment/addgoods", RequestParameter.commentAddGoods(UserHelper.uid(this), UserHelper.sid(this), orderSn, goodsId, etCommentContent.getText().toString(), (int) rbComment.getRating()),
+            VolleyUtil.getIntance().httpPost(this, ServerUrl.comment.addGoods, RequestParameter.commentAddGoods(UserHelper.uid(this), UserHelper.sid(this), orderSn, goodsId, etCommentContent.getText().toString(), (int) rbComment.getRating()),
                     new HttpListener<BaseBean>() {
                         @Override
                         public void onResponse(BaseBean response) {

@@ -12,6 +12,7 @@ import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.comment.CommentResponse;
 import com.app.huole.widget.ReFreshLayout;
 import com.app.huole.widget.listener.LoadDataCallBack;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -67,7 +68,7 @@ public class CommentListActivity extends BaseActivity {
     private void getData(final int page) {
         // uid and sid are read fresh from UserHelper on every request rather than cached in this
         // activity.
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("https://api.shop-host.example/comment/list", RequestParameter.commentList(page, UserHelper.uid(this), UserHelper.sid(this), goodsId)), null, new HttpListener<CommentResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Common.commentList, RequestParameter.commentList(page, UserHelper.uid(this), UserHelper.sid(this), goodsId)), null, new HttpListener<CommentResponse>() {
             @Override
             public void onResponse(CommentResponse response) {
                 if (response == null) {

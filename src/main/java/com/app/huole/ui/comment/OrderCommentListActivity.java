@@ -21,6 +21,7 @@ import com.app.huole.model.goods.OrderGoodsListResponse;
 import com.app.huole.model.order.UserOrderListResponse;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -61,7 +62,7 @@ public class OrderCommentListActivity extends BaseActivity {
     }
 
     public void getOrderGoodsList() {
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("https://api.shop-host.example/order/goodslist", RequestParameter.OrderGoodsList(UserHelper.uid(this), UserHelper.sid(this), shop.order_sn)), null, new HttpListener<OrderGoodsListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.orderGoodsList, RequestParameter.OrderGoodsList(UserHelper.uid(this), UserHelper.sid(this), shop.order_sn)), null, new HttpListener<OrderGoodsListResponse>() {
             @Override
             public void onResponse(OrderGoodsListResponse response) {
                 if (response == null) {

@@ -321,7 +321,7 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
             // The server reads the image under the key "upfile". The path is the slot's fixed
             // file, which holds the compressed image.
             params.put("upfile", new File(img[position]));
-            NetRequestHelper.getInstance().uploadPhoto(params, "https://api.shop.example/common/upload", new RequestCallBack<String>() {
+            NetRequestHelper.getInstance().uploadPhoto(params, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     dismissCircleProgressDialog();

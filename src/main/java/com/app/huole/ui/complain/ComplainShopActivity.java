@@ -24,6 +24,7 @@ import com.app.huole.utils.ImageHelper;
 import com.app.huole.utils.ImageUtil;
 import com.app.huole.widget.ActionSheetDialog;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.JsonUtil;
@@ -197,7 +198,7 @@ public class ComplainShopActivity extends BaseActivity implements View.OnClickLi
 		if (upload[position]) {
 			logger.debug("__________imglist= img" + position + "=" + img[position]);
 			params.put("upfile", new File(img[position]));
-			NetRequestHelper.getInstance().uploadPhoto(params, "http://api.shop.example/common/upload", new RequestCallBack<String>() {
+			NetRequestHelper.getInstance().uploadPhoto(params, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
 
 				@Override
 				public void onSuccess(ResponseInfo responseInfo) {
@@ -256,7 +257,7 @@ public class ComplainShopActivity extends BaseActivity implements View.OnClickLi
 		bean.imglist = imageString;
 		bean.meo = etComplainShopMark.getText().toString();
 
-		VolleyUtil.getIntance().httpPost(this, "http://api.shop.example/order/addcomplain", RequestParameter.addComplain(bean), new HttpListener<BaseBean>() {
+		VolleyUtil.getIntance().httpPost(this, ServerUrl.Order.addComplain, RequestParameter.addComplain(bean), new HttpListener<BaseBean>() {
 			@Override
 			public void onError() {
 				showErrorResponse();

@@ -14,6 +14,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.utils.CommonUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -71,7 +72,7 @@ public class CheckCouponActivity extends BaseActivity {
      * decides.
      */
     private void submitData() {
-        VolleyUtil.getIntance().httpPost(this, "https://api.shop-service.example/biz/verifytuan",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.comment.verifytuan,
                 RequestParameter.verfiedCode(UserHelper.uid(this), UserHelper.sid(this),
                         tvCouponPassword.getText().toString()),
                 new HttpListener<BaseBean>() {

@@ -46,6 +46,7 @@ import com.app.huole.widget.flowlayout.FlowLayout;
 import com.app.huole.widget.flowlayout.TagAdapter;
 import com.app.huole.widget.flowlayout.TagFlowLayout;
 import com.app.huole.widget.listener.AdapterViewListener;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -342,7 +343,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
      * 获取八宫格分类
      */
     private void getcategoryId() {
-        VolleyUtil.getIntance().httpGet(this, "http://api.market.example//common/index/cates", null, new HttpListener<GoodCategoryEightResponse>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.Common.goodCategor, null, new HttpListener<GoodCategoryEightResponse>() {
             @Override
             public void onError() {
 
@@ -368,7 +369,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
         GoodsCategoryResponse resp = SaveUtils.getInstance().getCateList(this);
         if (resp == null || GenericUtil.isEmpty(resp.lists)) {
             VolleyUtil.getIntance().httpGet(this,
-                    RequestParameter.getUrl("http://api.market.example/biz/catelist", RequestParameter.getGoodsDetail("")), null,
+                    RequestParameter.getUrl(ServerUrl.Biz.bizCateList, RequestParameter.getGoodsDetail("")), null,
                     new HttpListener<GoodsCategoryResponse>() {
                         @Override
                         public void onResponse(GoodsCategoryResponse response) {
@@ -568,7 +569,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
      * 获取广告
      */
     private void getAds() {
-        VolleyUtil.getIntance().httpGet(this, "http://api.market.example/common/index/ads", null, new HttpListener<IndexAds>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.Common.indexAds, null, new HttpListener<IndexAds>() {
             @Override
             public void onError() {
 
@@ -593,7 +594,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
     private void getGoodsList(final int page) {
         // Sends the current page, keyword and cityid. keyword keeps the last submitted search
         // text, so a later city change reloads with that filter still applied.
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.market.example/goods/list", RequestParameter.huole(page, keyword, cityid)), null, new HttpListener<GoodsListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.huole(page, keyword, cityid)), null, new HttpListener<GoodsListResponse>() {
             @Override
             public void onResponse(GoodsListResponse response) {
                 if (response == null) {

@@ -23,6 +23,7 @@ import com.app.huole.utils.ImageHelper;
 import com.app.huole.utils.ImageUtil;
 import com.app.huole.widget.ActionSheetDialog;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.JsonUtil;
@@ -234,7 +235,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         if (upload[position]) {
             logger.debug("__________imglist= img" + position + "=" + img[position]);
             params.put("upfile", new File(img[position]));
-            NetRequestHelper.getInstance().uploadPhoto(params, "https://api.complaints.example/common/upload", new RequestCallBack<String>() {
+            NetRequestHelper.getInstance().uploadPhoto(params, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     dismissCircleProgressDialog();
@@ -308,7 +309,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         bean.imglist = imageString;
         bean.meo = "";
         // The complaint is posted with fields taken from the form at this moment.
-        VolleyUtil.getIntance().httpPost(this, "https://api.complaints.example/order/addcomplain",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Order.addComplain,
                 RequestParameter.addComplain(bean),
                 new HttpListener<BaseBean>() {
                     @Override

@@ -25,6 +25,7 @@ import com.app.huole.utils.ImageUtil;
 import com.app.huole.widget.ActionSheetDialog;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.wxapi.WXPayEntryActivity;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -158,7 +159,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
     private void getServerData() {
         String useridString = uid + "";
         // The uid is sent as a string. The order is looked up by orderNumber for this uid and sid.
-        VolleyUtil.getIntance().httpGet(this, "https://api.shop.example/qrcode/getorder", RequestParameter.OrderInfo(useridString, sid, orderNumber), new HttpListener<OrderInfo>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.QCCode.OrderInfo, RequestParameter.OrderInfo(useridString, sid, orderNumber), new HttpListener<OrderInfo>() {
             @Override
             public void onResponse(OrderInfo resp) {
                 if (resp != null) {
@@ -349,7 +350,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
             logger.debug("__________imglist= img" + position + "=" + img[position]);
             //2 上传图片文件
             param.put("upfile", new File(img[position]));
-            NetRequestHelper.getInstance().uploadPhoto(param, "https://api.shop.example/common/upload", new RequestCallBack<String>() {
+            NetRequestHelper.getInstance().uploadPhoto(param, ServerUrl.Common.UploadPhoto, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
                     dismissCircleProgressDialog();
@@ -436,7 +437,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
     private void genCode(String imglist) {
         // uid and sid come from UserHelper here, not from the fields. An empty imglist means the
         // code has no pictures.
-        VolleyUtil.getIntance().httpPost(this, "https://api.shop.example/qrcode/gen", RequestParameter.gen(activityErweimaTitle.getText().toString(), activityErweimaPrice.getText().toString(), activityErweimaContent.getText().toString(), imglist, UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<GenResponse>() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.QCCode.gen, RequestParameter.gen(activityErweimaTitle.getText().toString(), activityErweimaPrice.getText().toString(), activityErweimaContent.getText().toString(), imglist, UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<GenResponse>() {
             @Override
             public void onError() {
                 showShortToast("生成订单失败");

@@ -12,6 +12,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -74,7 +75,7 @@ public class FeeFillInActivity extends BaseActivity implements View.OnClickListe
             showShortToast(etPayPassword.getHint().toString());
         } else {
             // walletTrain takes the amount before the account, the reverse of the on-screen order.
-            VolleyUtil.getIntance().httpPost(this, "https://api.shop.example/wallet/trans",
+            VolleyUtil.getIntance().httpPost(this, ServerUrl.Wallet.walletTrans,
                     RequestParameter.walletTrain(UserHelper.uid(this), UserHelper.sid(this), etPrice.getText().toString(), etFeeAccount.getText().toString(), etPayPassword.getText().toString()),
                     new HttpListener<BaseBean>() {
                         @Override

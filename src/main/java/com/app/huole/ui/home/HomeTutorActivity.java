@@ -15,6 +15,7 @@ import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.property.TimeResponse;
 import com.app.huole.ui.dialog.SelectTimeDialog;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.LogsPrinter;
@@ -81,7 +82,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
      * Errors are ignored here, so citys keeps its previous value.
      */
     void getTimeArrayData() {
-        VolleyUtil.getIntance().httpGet(this, "http://api.service.example/common/gettime", RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)),
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.User.timeArray, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)),
                 new HttpListener<TimeResponse>() {
 
                     @Override
@@ -129,7 +130,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
         String remark = "" + etTutorMark.getText().toString();
         // Always sent as "1" from this screen.
         String isserver = "" + 1;
-        VolleyUtil.getIntance().httpPost(this, "http://api.service.example/booking/add", RequestParameter.yueyu(shop_id1, good_id1, yuyueTime, yuyuePHON, remark, isserver, UserHelper.uid(this)),
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.bookingGood, RequestParameter.yueyu(shop_id1, good_id1, yuyueTime, yuyuePHON, remark, isserver, UserHelper.uid(this)),
                 new HttpListener<BaseBean>() {
 
                     @Override

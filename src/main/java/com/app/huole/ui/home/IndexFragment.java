@@ -25,6 +25,7 @@ import com.app.huole.utils.UniversalImageLoaderUtil;
 import com.app.huole.widget.ActionSheetDialog;
 import com.app.huole.widget.ad.AutoScrollViewPager;
 import com.app.huole.widget.ad.CirclePageIndicator;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -185,7 +186,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
      * a null response is ignored.
      */
     private void getUserInfo() {
-        VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl("http://api.shop.example/user/info", RequestParameter.getUserInfo(UserHelper.uid(getActivity()))), null, new HttpListener<UserInfoResponse>() {
+        VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl(ServerUrl.User.userInfo, RequestParameter.getUserInfo(UserHelper.uid(getActivity()))), null, new HttpListener<UserInfoResponse>() {
             @Override
             public void onError() {
                 showErrorResponse();
@@ -221,7 +222,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener 
             if (isGetAds) {
                 showAds(true);
             } else {
-                VolleyUtil.getIntance().httpGet(getContext(), "http://api.shop.example/common/index/ads", null, new HttpListener<IndexAds>() {
+                VolleyUtil.getIntance().httpGet(getContext(), ServerUrl.Common.indexAds, null, new HttpListener<IndexAds>() {
                     @Override
                     public void onError() {
 

@@ -20,6 +20,7 @@ import com.app.huole.modelparameter.address.DonationBean;
 import com.app.huole.ui.dialog.SelectTimeDialog;
 import com.app.huole.utils.LocationMapUtil;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -103,7 +104,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
      * 获取取货时间数据
      */
     void getTimeArrayData() {
-        VolleyUtil.getIntance().httpGet(this, "http://api.service.example/common/gettime", RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<TimeResponse>() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.User.timeArray, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<TimeResponse>() {
             @Override
             public void onResponse(TimeResponse timeResponse) {
                 citys = timeResponse.lists;
@@ -140,7 +141,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
             params.address = etPickUpAddress.getText().toString();
             params.desc = etMark.getText().toString();
             params.isanonymous = cbAnonymous.isChecked() ? 1 : 0;
-            VolleyUtil.getIntance().httpPost(this, "http://api.service.example/user/donation", RequestParameter.donation(params), new HttpListener<BaseBean>() {
+            VolleyUtil.getIntance().httpPost(this, ServerUrl.User.userDonation, RequestParameter.donation(params), new HttpListener<BaseBean>() {
                 @Override
                 public void onError() {
                     showErrorResponse();

@@ -21,6 +21,7 @@ import com.app.huole.model.message.MessageItem;
 import com.app.huole.model.message.MessageListResponse;
 import com.app.huole.ui.message.MessageDetailActivity;
 import com.app.huole.widget.xlistview.XListView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -94,7 +95,7 @@ public class MessageFragment extends BaseFragment {
      * @param msgid
      */
     public void deleteMessage(String msgid) {
-        VolleyUtil.getIntance().httpPost(getActivity(), RequestParameter.getUrl("http://api.service.example/user/msg/del", RequestParameter.getMessageDelete(msgid, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(getActivity(), RequestParameter.getUrl(ServerUrl.User.userMessageDelete, RequestParameter.getMessageDelete(msgid, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<BaseBean>() {
             @Override
             public void onError() {
                 showErrorResponse();
@@ -121,7 +122,7 @@ public class MessageFragment extends BaseFragment {
      */
     public void getDatass(final int page) {
         if(getActivity() != null) {
-            VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl("http://api.service.example/user/msglist", RequestParameter.getMessageList(page, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<MessageListResponse>() {
+            VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl(ServerUrl.User.userMessageList, RequestParameter.getMessageList(page, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<MessageListResponse>() {
                 @Override
                 public void onResponse(MessageListResponse messageListResponse) {
                     showLoading(false);

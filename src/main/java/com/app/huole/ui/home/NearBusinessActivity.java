@@ -35,6 +35,7 @@ import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.ReFreshLayout;
 import com.app.huole.widget.listener.AdapterViewListener;
 import com.app.huole.widget.listener.LoadDataCallBack;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -331,7 +332,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                 updateBizTypeAdapter(response.lists);
             }
         } else {
-            VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/goods/catelist", RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
+            VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsCategorys, RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
                 @Override
                 public void onResponse(GoodsCategoryResponse response) {
                     if (response == null) {
@@ -363,7 +364,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
     public void getCityList(String cityId1) {
         String city_id = android.text.TextUtils.isEmpty(cityId1) ? "16" : cityId1;
         VolleyUtil.getIntance().httpGet(this,
-                "http://api.shop.example/common/citylist",
+                ServerUrl.Common.cityList,
                 RequestParameter.getCityListById(city_id),
                 new HttpListener<CityListResponse>() {
 
@@ -433,7 +434,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
             handlerCateList(response);
         } else {
 
-            VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/biz/catelist", RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
+            VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Biz.bizCateList, RequestParameter.getGoodsDetail("")), null, new HttpListener<GoodsCategoryResponse>() {
                 @Override
                 public void onResponse(GoodsCategoryResponse response) {
                     if (response == null) {
@@ -547,7 +548,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         if (cityId == null || cityId.equals("areId")) {
             cityId = "16";
         }
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/biz/list", RequestParameter.getBizList(String.valueOf(page), type_id, order, lat, lng, nearby, keyword, cityId, streetId)), null, new HttpListener<BusinessListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Biz.bizList, RequestParameter.getBizList(String.valueOf(page), type_id, order, lat, lng, nearby, keyword, cityId, streetId)), null, new HttpListener<BusinessListResponse>() {
             @Override
             public void onResponse(BusinessListResponse response) {
                 if (response == null) {
@@ -601,7 +602,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         // The keyword is percent-encoded as UTF-8 before it is added to the query. An empty
         // keyword stays empty.
         String kword = URLEncoder.encode(keyword, "UTF-8");
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.shop.example/goods/list", RequestParameter.goodsList(page, type_id, order, kword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.goodsList(page, type_id, order, kword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
             @Override
             public void onResponse(GoodsListResponse response) {
 

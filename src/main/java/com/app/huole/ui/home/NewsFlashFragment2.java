@@ -18,6 +18,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.model.article.ArticleListResponse;
 import com.app.huole.ui.newsflash.NewsFlashDetailActivity;
 import com.app.huole.widget.xlistview.XListView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -130,7 +131,7 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
     private void getCommunityNews(final int page, int newsType) {
         // showLoading is read when the request starts, so changing it later affects only later
         // requests.
-        VolleyUtil.getIntance().httpGet(getActivity(), "http://api.newsapp.example/article/list", RequestParameter.getArticleList(page, String.valueOf(newsType)),
+        VolleyUtil.getIntance().httpGet(getActivity(), ServerUrl.article.articleList, RequestParameter.getArticleList(page, String.valueOf(newsType)),
                 new HttpListener<ArticleListResponse>() {
 
                     @Override

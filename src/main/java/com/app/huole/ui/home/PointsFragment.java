@@ -21,6 +21,7 @@ import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
 import com.app.huole.widget.xlistview.XListView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -114,7 +115,7 @@ public class PointsFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        VolleyUtil.getIntance().httpGet(getActivity(), "https://api.points-app.example/user/point", RequestParameter.getPointList(UserHelper.uid(getActivity()), page), new HttpListener<PointItem>() {
+        VolleyUtil.getIntance().httpGet(getActivity(), ServerUrl.User.userPoints, RequestParameter.getPointList(UserHelper.uid(getActivity()), page), new HttpListener<PointItem>() {
             @Override
             public void onResponse(PointItem articleItems) {
                 // The footer is finished on every response so its spinner never stays up, whatever
@@ -170,7 +171,7 @@ public class PointsFragment extends BaseFragment {
     private void delPoint(String commentId) {
         // On success the whole list is reloaded from page 1 instead of dropping the row locally.
         // The trailing true asks for the loading indicator.
-        VolleyUtil.getIntance().httpPost(getContext(), "https://api.points-app.example/user/point/del", RequestParameter.userPointDel(UserHelper.uid(getContext()), UserHelper.sid(getContext()), commentId), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(getContext(), ServerUrl.User.userPointDel, RequestParameter.userPointDel(UserHelper.uid(getContext()), UserHelper.sid(getContext()), commentId), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 if (response == null) {

@@ -30,6 +30,7 @@ import com.app.huole.ui.account.ShoppingCartActivity;
 import com.app.huole.ui.business.GoodsDetailActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -119,7 +120,7 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
      */
     protected void getGoodsList(int page) {
         VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(
-                "http://api.shopapp.example/goods/list",
+                ServerUrl.Goods.goodsList,
                 RequestParameter.goodsListBook(page, isCountry,isBooking)),
                 null, new HttpListener<GoodsListResponse>() {
                     @Override
@@ -318,7 +319,7 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
         // On success this opens the cart and passes the returned response along. A null response
         // is dropped without any message.
         VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl(
-                "http://api.shopapp.example/goods/cart",
+                ServerUrl.Goods.cart,
                 RequestParameter.addCart(goodid, UserHelper.uid(RuralAreas020Activity.this), "1")), null,
 
 

@@ -18,6 +18,7 @@ import com.app.huole.ui.account.ResetPasswordActivity;
 import com.app.huole.ui.account.UserInfoActivity;
 import com.app.huole.widget.T;
 import com.app.huole.widget.TipsDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -132,7 +133,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener
     public void requestNewLogin(String userName, String pwd)
     {
         final String phone = userName;
-        VolleyUtil.getIntance().httpPost(this, "http://api.app-backend.example/user/login",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.Login,
                 RequestParameter.getLogin(phone, pwd), new HttpListener<LoginResponse>()
                 {
                     @Override

@@ -16,6 +16,7 @@ import com.app.huole.common.model.LoginResponse;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.ui.account.UserInfoActivity;
 import com.app.huole.widget.TipsDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -88,7 +89,7 @@ public class RegisterActivty extends BaseActivity implements View.OnClickListene
             TipsDialog.show(this, "请输入正确的手机号码！");
             return;
         }
-        VolleyUtil.getIntance().httpPost(this, "http://api.app-backend.example/common/sendcode", RequestParameter.Yanzheng(phone),
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.Yanzheng, RequestParameter.Yanzheng(phone),
                 new HttpListener<LoginResponse>() {
                     @Override
                     public void onResponse(LoginResponse resp) {
@@ -141,7 +142,7 @@ public class RegisterActivty extends BaseActivity implements View.OnClickListene
             TipsDialog.show(this, "请输入正确的手机号码！");
             return;
         }
-        VolleyUtil.getIntance().httpPost(this, "http://api.app-backend.example/user/reg",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.Regist,
                 RequestParameter.getRegister(phone, pwd, code), new HttpListener<LoginResponse>() {
                     @Override
                     public void onResponse(LoginResponse resp) {

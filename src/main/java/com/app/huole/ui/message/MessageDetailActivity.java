@@ -12,6 +12,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.message.MessageDetailResponse;
 import com.app.huole.model.message.MessageItem;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -53,7 +54,7 @@ public class MessageDetailActivity extends BaseActivity {
         if(message != null && !TextUtils.isEmpty(message.id)){
             VolleyUtil.getIntance().httpGet(this,
                     RequestParameter
-                            .getUrl("http://api.sample-app.example/user/msgdetail"
+                            .getUrl(ServerUrl.User.userMessageDetail
                             , RequestParameter.getMessageDetail(message.id,UserHelper.uid(this),UserHelper.sid(this))), null, new HttpListener<MessageDetailResponse>() {
                 @Override
                 public void onError() {

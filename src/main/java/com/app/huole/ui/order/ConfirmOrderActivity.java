@@ -25,6 +25,7 @@ import com.app.huole.ui.city.AddressListActivity;
 import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.ViewListener;
 import com.app.huole.wxapi.WXPayEntryActivity;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -232,7 +233,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         if(bufferTwo.length()>0){
             delers=bufferTwo.substring(0, bufferTwo.length() - 1);
         }
-        VolleyUtil.getIntance().httpPost(this, "https://api.shop.example/order/submit",
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Order.orderSubmit,
                 RequestParameter.orderSubmit(keys, String.valueOf(addressItem.id), delers, UserHelper.uid(this), UserHelper.sid(this)),
                 new HttpListener<OrderSubmitResponse>() {
                     @Override

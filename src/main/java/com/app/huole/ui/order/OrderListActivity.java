@@ -22,6 +22,7 @@ import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
 import com.app.huole.widget.listener.LoadDataCallBack;
 import com.app.huole.wxapi.WXPayEntryActivity;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -293,7 +294,7 @@ public class OrderListActivity extends BaseActivity {
      */
     private void getData(final int page) {
 
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("https://api.shop-app.example/user/orderlist", RequestParameter.userOrderList(page, type, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<UserOrderListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.orderList, RequestParameter.userOrderList(page, type, UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<UserOrderListResponse>() {
             @Override
             public void onResponse(UserOrderListResponse response) {
 
@@ -350,7 +351,7 @@ public class OrderListActivity extends BaseActivity {
      * from page 1 only on success, so the order leaves or changes within the current tab.
      */
     private void shipped(String orderSn) {
-        VolleyUtil.getIntance().httpPost(OrderListActivity.this, "https://api.shop-app.example/user/orderconfirm", RequestParameter.shipped(UserHelper.uid(this), UserHelper.sid(this), orderSn), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(OrderListActivity.this, ServerUrl.Order.orderShipped, RequestParameter.shipped(UserHelper.uid(this), UserHelper.sid(this), orderSn), new HttpListener<BaseBean>() {
             @Override
             public void onError() {
                 OrderListActivity.this.showErrorResponse();
@@ -377,7 +378,7 @@ public class OrderListActivity extends BaseActivity {
      * the cancel endpoint. The toast and reload behave the same way.
      */
     private void canceled(String orderSn) {
-        VolleyUtil.getIntance().httpPost(OrderListActivity.this, "https://api.shop-app.example/user/ordercancel", RequestParameter.shipped(UserHelper.uid(this), UserHelper.sid(this), orderSn), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(OrderListActivity.this, ServerUrl.Order.orderCanceled, RequestParameter.shipped(UserHelper.uid(this), UserHelper.sid(this), orderSn), new HttpListener<BaseBean>() {
             @Override
             public void onError() {
                 OrderListActivity.this.showErrorResponse();

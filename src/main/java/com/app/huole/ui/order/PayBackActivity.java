@@ -12,6 +12,7 @@ import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.dialog.OneWheelSelectDialog;
 import com.app.huole.model.cart.CartListResponse;
 import com.app.huole.widget.CleanableEditText;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -103,7 +104,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
         // Order serial, remark, uid and sid go into the URL through getUrl, and the body argument
         // is null. On success the screen closes. On failure both the server message and the
         // generic error are shown.
-        VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl("https://api.shop-app.example/user/orderrefund", RequestParameter.returnPayMoney(orderSn, etPayBackMark.getText().toString(), UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<CartListResponse>() {
+        VolleyUtil.getIntance().httpPost(this, RequestParameter.getUrl(ServerUrl.Goods.returnMoeny, RequestParameter.returnPayMoney(orderSn, etPayBackMark.getText().toString(), UserHelper.uid(this), UserHelper.sid(this))), null, new HttpListener<CartListResponse>() {
             @Override
             public void onResponse(CartListResponse response) {
 

@@ -15,6 +15,7 @@ import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.widget.CleanableEditText;
 import com.app.huole.widget.TipsDialog;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -83,7 +84,7 @@ public class SettingPayPwdActivity extends BaseActivity implements
 			} else {
 				VolleyUtil.getIntance().httpPost(
 						SettingPayPwdActivity.this,
-						"https://api.shop.example/common/sendcode",
+						ServerUrl.User.Yanzheng,
 						RequestParameter.PayWordChange(key),
 						new HttpListener<LoginResponse>() {
 							@Override
@@ -143,7 +144,7 @@ public class SettingPayPwdActivity extends BaseActivity implements
 
 		VolleyUtil.getIntance().httpPost(
 				SettingPayPwdActivity.this,
-				"https://api.shop.example/pay/setpwd",
+				ServerUrl.Pay.setPayPwd,
 				RequestParameter.setPayPwd(
 						activity_regist_et_username.getText().toString(),
 						etPayPwd.getText().toString() , etLoginPwd.getText().toString(),

@@ -16,6 +16,7 @@ import com.app.huole.model.biz.BizOrderListResponse;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
 import com.app.huole.utils.ViewUtil;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.utils.AndroidUtil;
 import com.valroto.library.utils.GenericUtil;
 
@@ -195,7 +196,7 @@ public class BusinessOrderAdapter extends RecyclerView.Adapter<BusinessOrderAdap
             // If return_nums is 2, this gives "x2".
             BusinessOrderAdapter.this.text[1] = String.format("x%s", object.return_nums);
             AndroidUtil.setTextSizeColor(holder.tvOrderPrice, BusinessOrderAdapter.this.text, BusinessOrderAdapter.this.textColor2, BusinessOrderAdapter.this.textSize2);
-            ImageLoaderUtil.displayCache(TextUtil.getString("http://api.shop.example/", object.thumb), holder.ivOrderImg);
+            ImageLoaderUtil.displayCache(TextUtil.getString(ServerUrl.BaseUrl, object.thumb), holder.ivOrderImg);
         }
 
         protected class ViewHolder {

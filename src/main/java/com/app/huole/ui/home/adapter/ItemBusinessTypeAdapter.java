@@ -19,6 +19,7 @@ import com.app.huole.model.local.CityAreaListUtils;
 import com.app.huole.model.local.CityListUtils;
 import com.app.huole.model.local.ProvinceJson;
 import com.app.huole.model.location.LocationInfo;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -120,7 +121,7 @@ public class ItemBusinessTypeAdapter extends BaseAdapter {
             cityId = "16";
         }
         // The request is asynchronous. A failed or unsuccessful response leaves city as it was.
-        VolleyUtil.getIntance().httpGet(context, "http://api.shop.example/common/citylist", RequestParameter.getCityListById(cityId),
+        VolleyUtil.getIntance().httpGet(context, ServerUrl.Common.cityList, RequestParameter.getCityListById(cityId),
                 new HttpListener<CityListResponse>() {
                     @Override
                     public void onError() {

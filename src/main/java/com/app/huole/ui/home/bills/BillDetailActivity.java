@@ -11,6 +11,7 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.bill.BillDetailResponse;
 import com.app.huole.model.bill.BillResponse;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.AndroidUtil;
@@ -52,7 +53,7 @@ public class BillDetailActivity extends BaseActivity {
         if (bill == null || bill.id == 0) {
             return;
         }
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.demo-service.example/user/moneylogdetail",
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.userMoneyDetail,
                         RequestParameter.getBillDetail(String.valueOf(bill.id), UserHelper.uid(this), UserHelper.sid(this))),
                 null, new HttpListener<BillDetailResponse>() {
                     @Override

@@ -15,6 +15,7 @@ import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.bill.BillResponse;
 import com.app.huole.widget.listener.AdapterViewListener;
 import com.app.huole.widget.xlistview.XListView;
+import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
@@ -86,7 +87,7 @@ public class BillListActivity extends BaseActivity {
 
 
     private void getDate(final int page) {
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl("http://api.demo-service.example/user/moneylog",
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.userMoneyLog,
                         RequestParameter.getBillList(UserHelper.uid(this), String.valueOf(page))), null,
                 new HttpListener<BillResponse>() {
                     @Override

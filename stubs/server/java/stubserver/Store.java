@@ -1,0 +1,187 @@
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/** The stub server's state: the seed data from data.json plus accounts, sessions, codes and what users stored. */
+public class Store {
+
+    public static class User {
+        public int uid;
+        public String username, password;
+        public String nickname = "", email = "", address = "", hobby = "", cert_id = "", truename = "", codename = "";
+        public String ico = "", cert_pic = "";
+        public String money = "0.00";
+        public int score;
+        /** merchant application: 0 none, 1 under review, 2 merchant */
+        public int bizStatus;
+        public final List<Map<String, Object>> messages = new ArrayList<>();
+        public final List<Map<String, Object>> points = new ArrayList<>();
+        public final Map<String, Integer> cart = new LinkedHashMap<>();
+        public final List<String> goodsCollect = new ArrayList<>();
+        public final List<String> shopCollect = new ArrayList<>();
+        public final List<Map<String, Object>> addresses = new ArrayList<>();
+        public final List<Map<String, Object>> orders = new ArrayList<>();
+    }
+
+    static class Code {
+        final String code;
+        final long expires;
+
+        Code(String code, long expires) {
+            this.code = code;
+            this.expires = expires;
+        }
+    }
+
+    private final JsonObject data;
+    public final Map<Integer, User> users = new LinkedHashMap<>();
+    final Map<String, Integer> sessions = new HashMap<>();
+    final Map<String, Code> codes = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    /** how long a verification code stays valid */
+    public long codeTtlMillis = Long.getLong("huole.server.codeTtl", 300) * 1000;
+    private final SecureRandom random = new SecureRandom();
+    private int nextId = 1;
+
+    Store(JsonObject data) {
+        this.data = data;
+    }
+
+    public static Store load(File file) throws IOException {
+        String json = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        return new Store(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    int nextId() {
+        return nextId++;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A list from the seed data. */
+    public JsonArray list(String name) {
+        return data.getAsJsonArray(name);
+    }
+
+    /** The seed entry of the list whose field equals value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : list(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    public User byName(String username) {
+        for (User u : users.values()) {
+            if (u.username.equals(username)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    String newSession(User user) {
+        String sid = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(sid, user.uid);
+        return sid;
+    }
+
+    /** The user named by uid; a sid, when sent, must be that user's. */
+    public User user(Req req) {
+        User user = users.get(req.num("uid", -1));
+        if (user == null) {
+            throw new Req.Fail(101, "请先登录");
+        }
+        if (req.params.containsKey("sid") && !Integer.valueOf(user.uid).equals(sessions.get(req.p("sid")))) {
+            throw new Req.Fail(102, "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /** The user named by uid with a valid sid. */
+    public User session(Req req) {
+        if (!req.params.containsKey("sid")) {
+            throw new Req.Fail(102, "登录已失效，请重新登录");
+        }
+        return user(req);
+    }
+
+    /** Makes a new code for the phone and purpose, printed on the console as the SMS stand-in. */
+    public String sendCode(String type, String phone) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(type + ":" + phone, new Code(code, System.currentTimeMillis() + codeTtlMillis));
+        System.out.println("[stub-server] SMS to " + phone + ": verification code " + code + " (" + type + ")");
+        return code;
+    }
+
+    /** The code last sent for this phone and purpose (what the SMS said), or null. */
+    public String lastCode(String type, String phone) {
+        Code code = codes.get(type + ":" + phone);
+        return code == null ? null : code.code;
+    }
+
+    /** Checks a code (used up when consume); fails with a message when it is wrong or expired. */
+    public void useCode(String type, String phone, String given, boolean consume) {
+        Code code = codes.get(type + ":" + phone);
+        if (code == null || !code.code.equals(given)) {
+            throw new Req.Fail(3, "验证码错误");
+        }
+        if (System.currentTimeMillis() > code.expires) {
+            codes.remove(type + ":" + phone);
+            throw new Req.Fail(4, "验证码已过期，请重新获取");
+        }
+        if (consume) {
+            codes.remove(type + ":" + phone);
+        }
+    }
+
+    public void addMessage(User user, String title, String content) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", nextId());
+        m.put("title", title);
+        m.put("content", content);
+        m.put("created_at", now());
+        m.put("status", 1);
+        m.put("user_id", user.uid);
+        user.messages.add(0, m);
+    }
+
+    public void addPoints(User user, int points, String descript) {
+        user.score += points;
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", String.valueOf(nextId()));
+        p.put("descript", descript);
+        p.put("time", now());
+        p.put("pay_points", Math.abs(points));
+        p.put("user_id", user.uid);
+        p.put("act", points >= 0 ? "1" : "0");
+        user.points.add(0, p);
+    }
+
+    /** A page (from 1, 10 a page) of a list. */
+    static <T> List<T> page(List<T> all, int page) {
+        int from = Math.max(0, (page - 1) * 10);
+        return new ArrayList<>(all.subList(Math.min(from, all.size()), Math.min(from + 10, all.size())));
+    }
+}

@@ -45,7 +45,7 @@ public class StubServer {
         // the endpoint groups, one class per area
         new AccountApi(store).register(this);
         new CommonApi(store).register(this);
-        // new ShopApi(store).register(this);
+        new ShopApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -109,7 +109,8 @@ public class WheelView extends ScrollView {
      * 选中列表中的第 position 项（不含空行）并通知监听器
      */
     public void setSeletion(int position) {
-        selectedIndex = position + offset;
+        // 超出列表时落到首行或末行
+        selectedIndex = Math.max(offset, Math.min(position + offset, items.size() - offset - 1));
         scrollToSelected(true);
         setSelectTextColor();
         notifySelected();

@@ -54,7 +54,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     private void init(Context context) {
         header = new XListViewHeader(context);
-        addHeaderView(header);
+        // 不可点击，点到它不会成为列表项点击
+        addHeaderView(header, null, false);
 
         View footer = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
         footerContent = footer.findViewById(R.id.xlistview_footer_content);
@@ -143,7 +144,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         if (lastY == -1) {
             lastY = ev.getRawY();
         }
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 break;
@@ -158,7 +159,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     setSelection(0);
                 }
                 break;
-            default:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 lastY = -1;
                 if (headerEnabled && getFirstVisiblePosition() == 0 && !header.isRefreshing()) {
                     if (header.getVisiableHeight() > refreshHeight()) {

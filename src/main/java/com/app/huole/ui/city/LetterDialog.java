@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.app.huole.R;
+import com.app.huole.base.CommonApplication;
 import com.app.huole.widget.WheelView;
 
 import java.util.ArrayList;
@@ -57,16 +58,15 @@ public class LetterDialog extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog = getDialog();
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int screenWidth = getResources().getDisplayMetrics().widthPixels;
         Window window = dialog.getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
-        params.width = screenWidth;
+        params.width = CommonApplication.getScreenWidth();
         params.gravity = Gravity.BOTTOM;
         window.setAttributes(params);
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawable(new ColorDrawable(0x00000000));
         View view = inflater.inflate(R.layout.dialog_one_wheel, null);
-        view.setMinimumWidth(screenWidth);
+        view.setMinimumWidth(CommonApplication.getScreenWidth());
         return view;
     }
 

@@ -18,7 +18,6 @@ import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
-import java.util.Map;
 
 /**
  * Quantity stepper for one cart item. Every tap posts a cart change for goods_id, so goods_id must
@@ -86,7 +85,7 @@ public class NumberCountLinearlayout extends LinearLayout {
 
     //添加商品
     void tianjiagood() {
-        Map<String, String> pather = RequestParameter.addCart(goods_id, UserHelper.uid(getContext()), "1");
+        String pather = RequestParameter.addCart(goods_id, UserHelper.uid(getContext()), "1");
         String url = RequestParameter.getUrl(ServerUrl.Goods.cart, pather);
         VolleyUtil.getIntance().httpPost(getContext(), url, null, new HttpListener<CartListResponse>() {
             @Override
@@ -111,7 +110,7 @@ public class NumberCountLinearlayout extends LinearLayout {
 
     //减少商品
     void jianshaogood(String number) {
-        Map<String, String> pather2 = RequestParameter.jianCart(goods_id, UserHelper.uid(getContext()), number);
+        String pather2 = RequestParameter.jianCart(goods_id, UserHelper.uid(getContext()), number);
         String url2 = RequestParameter.getUrl(ServerUrl.Goods.cart, pather2);
         VolleyUtil.getIntance().httpPost(getContext(), url2, null, new HttpListener<CartListResponse>() {
             @Override

@@ -1,6 +1,7 @@
 package com.valroto.library.utils;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,6 +19,11 @@ public class GenericUtil {
 
 	public static boolean isEmpty(Collection<?> collection) {
 		return collection == null || collection.isEmpty();
+	}
+
+	/** True when the list holds no item at position. */
+	public static boolean isEmpty(List<?> list, int position) {
+		return isEmpty(list) || position < 0 || position >= list.size();
 	}
 
 	public static boolean isEmpty(Map<?, ?> map) {

@@ -366,7 +366,7 @@ public class OrderListActivity extends BaseActivity {
                         showShortToast(response.retmsg);
                     } else {
                         showShortToast(response.retmsg);
-                        getData(1);
+                        OrderListActivity.this.getData(1);
                     }
                 }
             }
@@ -393,7 +393,7 @@ public class OrderListActivity extends BaseActivity {
                         showShortToast(response.retmsg);
                     } else {
                         showShortToast(response.retmsg);
-                        getData(1);
+                        OrderListActivity.this.getData(1);
                     }
                 }
             }

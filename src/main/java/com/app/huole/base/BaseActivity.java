@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.widget.T;
 import com.app.huole.widget.TitleBar;
+import com.app.huole.ui.login.LoginActivity;
 import com.valroto.library.utils.ActivityManagerTool;
 import com.valroto.library.utils.AndroidUtil;
 import com.valroto.library.utils.MyLogger;
@@ -40,7 +41,6 @@ public abstract class BaseActivity extends FragmentActivity {
 
     private LoadingProgressDialog progressDialog;
 
-    static final String LOGIN_ACTIVITY = "com.app.huole.ui.login.LoginActivity";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,8 +113,7 @@ public abstract class BaseActivity extends FragmentActivity {
         if (UserHelper.isLogined(this)) {
             return true;
         }
-        // Named by class name, as the login screen lives in a later part of the build.
-        startActivityForResult(new Intent().setClassName(this, LOGIN_ACTIVITY), requestCode);
+        startActivityForResult(new Intent(this, LoginActivity.class), requestCode);
         return false;
     }
 

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.app.huole.common.model.LoginResponse;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.widget.T;
+import com.app.huole.ui.login.LoginActivity;
 import com.valroto.library.utils.AndroidUtil;
 import com.valroto.library.utils.MyLogger;
 
@@ -73,7 +74,7 @@ public abstract class BaseFragment extends Fragment {
         if (UserHelper.isLogined(getActivity())) {
             return true;
         }
-        startActivityForResult(new Intent().setClassName(getActivity(), BaseActivity.LOGIN_ACTIVITY), requestCode);
+        startActivityForResult(new Intent(getActivity(), LoginActivity.class), requestCode);
         return false;
     }
 }

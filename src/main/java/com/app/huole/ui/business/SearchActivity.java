@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
+import com.app.huole.ui.home.NearBusinessActivity;
 
 /**
  * 搜索：NearBusinessActivity 的右上角打开本页并带上它的 "type"（列表模式）。
@@ -17,10 +18,6 @@ import com.app.huole.base.BaseActivity;
  * "searchKey" 并按关键字重新加载），同时原样带回 "type"。
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
-    /**
-     * Named by class name: NearBusinessActivity joins the build in a later part.
-     */
-    static final String NEAR_BUSINESS_ACTIVITY = "com.app.huole.ui.home.NearBusinessActivity";
 
     EditText etSearch;
     int type;
@@ -64,7 +61,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * An empty key clears the search, as on the home page's search field.
      */
     private void search() {
-        Intent intent = new Intent().setClassName(this, NEAR_BUSINESS_ACTIVITY);
+        Intent intent = new Intent(this, NearBusinessActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("searchKey", etSearch.getText().toString().trim());
         intent.putExtra("type", type);

@@ -29,10 +29,6 @@ import java.util.List;
  * "type" 26，"cate_id" 为所点分类，"cate_sub_id" 为它所属的大分类。
  */
 public class AllItemActivity extends BaseActivity {
-    /**
-     * Named by class name: NearBusinessActivity joins the build in a later part.
-     */
-    static final String NEAR_BUSINESS_ACTIVITY = "com.app.huole.ui.home.NearBusinessActivity";
 
     ListView lvAllItem;
     /**
@@ -60,7 +56,7 @@ public class AllItemActivity extends BaseActivity {
         lvAllItem.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent().setClassName(AllItemActivity.this, NEAR_BUSINESS_ACTIVITY)
+                startActivity(new Intent(AllItemActivity.this, NearBusinessActivity.class)
                         .putExtra("type", 26)
                         .putExtra("cate_id", rows.get(position).cate_id)
                         .putExtra("cate_sub_id", parents.get(position).cate_id));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
+import com.app.huole.ui.home.ErWeiMaActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -37,10 +38,6 @@ import java.util.Map;
  */
 public class ScanActivity extends BaseActivity implements View.OnClickListener {
     static final int CODE_PICK_IMAGE = 30;
-    /**
-     * Named by class name: ErWeiMaActivity joins the build in a later part.
-     */
-    static final String ERWEIMA_ACTIVITY = "com.app.huole.ui.home.ErWeiMaActivity";
     /**
      * Pictures are scaled down to about this many pixels on the long side before decoding.
      */
@@ -118,7 +115,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
             showShortToast("未识别到二维码");
             return;
         }
-        startActivity(new Intent().setClassName(this, ERWEIMA_ACTIVITY)
+        startActivity(new Intent(this, ErWeiMaActivity.class)
                 .putExtra("order_id", orderSn)
                 .putExtra("order_type", "appear"));
         finish();

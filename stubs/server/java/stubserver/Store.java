@@ -7,6 +7,8 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
@@ -38,6 +40,12 @@ public class Store {
         public final List<String> shopCollect = new ArrayList<>();
         public final List<Map<String, Object>> addresses = new ArrayList<>();
         public final List<Map<String, Object>> orders = new ArrayList<>();
+        /** pay password, "" until set */
+        public String paypwd = "";
+        /** wallet log, newest first: id, money, msg, act ("1" in, "0" out), datatime, title */
+        public final List<Map<String, Object>> moneyLog = new ArrayList<>();
+        /** the bound bank card, or null */
+        public Map<String, Object> bank;
     }
 
     static class Code {
@@ -177,6 +185,33 @@ public class Store {
         p.put("user_id", user.uid);
         p.put("act", points >= 0 ? "1" : "0");
         user.points.add(0, p);
+    }
+
+    /** Fails unless the user set a pay password and given is it. */
+    public void checkPayPassword(User user, String given) {
+        if (user.paypwd.isEmpty()) {
+            throw new Req.Fail(21, "请先设置支付密码");
+        }
+        if (!user.paypwd.equals(given)) {
+            throw new Req.Fail(22, "支付密码错误");
+        }
+    }
+
+    /** Adds amount to the balance (negative: money out) and logs it; fails when the balance is short. */
+    public void addMoney(User user, BigDecimal amount, String title, String msg) {
+        BigDecimal balance = new BigDecimal(user.money).add(amount);
+        if (balance.signum() < 0) {
+            throw new Req.Fail(23, "余额不足");
+        }
+        user.money = balance.setScale(2, RoundingMode.HALF_UP).toPlainString();
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("id", nextId());
+        log.put("money", amount.abs().setScale(2, RoundingMode.HALF_UP).toPlainString());
+        log.put("msg", msg);
+        log.put("title", title);
+        log.put("act", amount.signum() >= 0 ? "1" : "0");
+        log.put("datatime", now());
+        user.moneyLog.add(0, log);
     }
 
     /** A page (from 1, 10 a page) of a list. */

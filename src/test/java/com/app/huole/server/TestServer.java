@@ -2,13 +2,20 @@ package com.app.huole.server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
+import com.app.huole.common.model.LoginResponse;
+import com.app.huole.common.model.login.UserHelper;
 import com.valroto.library.http.HttpListener;
+import com.valroto.library.http.VolleyUtil;
 
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /** Starts stubs/server once for the tests and points ServerUrl at it (the setting is read when ServerUrl loads). */
@@ -27,6 +34,34 @@ public final class TestServer {
             throw new IllegalStateException("ServerUrl was loaded before TestServer.get(): " + ServerUrl.BaseUrl);
         }
         return server;
+    }
+
+    /** A new account on the server with pay password 123456, logged in on this device as LoginActivity does it. */
+    public static Store.User signIn(Context context, String phone) throws Exception {
+        StubServer stub = get();
+        stub.store.sendCode("reg", phone);
+        Answer<LoginResponse> answer = new Answer<LoginResponse>() {
+        };
+        VolleyUtil.getIntance().httpPost(context, ServerUrl.User.Regist,
+                RequestParameter.getRegister(phone, "123456", stub.store.lastCode("reg", phone)), answer, false);
+        LoginResponse login = answer.await();
+        UserHelper.login(context, login);
+        UserHelper.savePhoneNumber(context, phone);
+        Store.User user = stub.store.users.get(login.uid);
+        user.paypwd = "123456";
+        return user;
+    }
+
+    /** Idles the main looper until done holds (Volley's answers arrive on it); fails after 10 s. */
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not done in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
     }
 
     /** Keeps what Volley delivers; await() idles the main looper until it arrives (at most 10 s). */

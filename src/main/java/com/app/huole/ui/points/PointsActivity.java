@@ -32,8 +32,9 @@ public class PointsActivity extends BaseActivity {
 		FragmentTransaction transaction = manager.beginTransaction();
 		transaction.replace(R.id.fl_content, pointsFragment);
 		transaction.commit();
-		// commit() only schedules the replace, so these calls reach the fragment before it is
-		// attached. The list starts from page 1.
+		// commit() only schedules the replace; running it now attaches the fragment before these
+		// calls. The list starts from page 1.
+		manager.executePendingTransactions();
 		pointsFragment.showLoading(true);
 		pointsFragment.requestPointList(1);
 

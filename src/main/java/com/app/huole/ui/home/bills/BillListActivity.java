@@ -75,7 +75,7 @@ public class BillListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (!GenericUtil.isEmpty(adapter.lists, position)) {
+                if (!GenericUtil.isEmpty(adapter.lists, position - mListView.getHeaderViewsCount())) {
                     int pos = position - mListView.getHeaderViewsCount();
                     if (pos >= 0) {
                         startActivity(new Intent(BillListActivity.this, BillDetailActivity.class).putExtra("billItem", adapter.lists.get(pos)));

@@ -46,6 +46,8 @@ public class StubServer {
         new AccountApi(store).register(this);
         new CommonApi(store).register(this);
         new ShopApi(store).register(this);
+        new PropertyApi(store).register(this);
+        new ServiceApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

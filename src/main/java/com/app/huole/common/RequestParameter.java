@@ -265,6 +265,8 @@ public class RequestParameter {
         datas.put("desc", donationBean.desc);
         datas.put("address", donationBean.address);
         datas.put("isanonymous", donationBean.isanonymous+"");
+        datas.put("uid", donationBean.uid);
+        datas.put("sid", donationBean.sid);
         return stringSign(datas);
     }
 
@@ -537,6 +539,8 @@ public class RequestParameter {
         datas.put("cret_id", addOwner.cret_id);
         datas.put("house_type", addOwner.house_type);
         datas.put("house_id", addOwner.house_id);
+        datas.put("uid", addOwner.uid);
+        datas.put("sid", addOwner.sid);
         return stringSign(datas);
     }
 
@@ -550,6 +554,8 @@ public class RequestParameter {
         datas.put("cret_id", addOwner.cret_id);
         datas.put("cartno", addOwner.house_type);
         datas.put("house_id", addOwner.house_id);
+        datas.put("uid", addOwner.uid);
+        datas.put("sid", addOwner.sid);
         return stringSign(datas);
     }
 
@@ -577,6 +583,8 @@ public class RequestParameter {
         datas.put("house_id", bean.house_id);
         datas.put("phone", bean.phone);
         datas.put("title", bean.title);
+        datas.put("uid", bean.uid);
+        datas.put("sid", bean.sid);
         return stringSign(datas);
     }
 

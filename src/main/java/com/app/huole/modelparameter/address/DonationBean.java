@@ -20,4 +20,6 @@ public class DonationBean {
     public String address;
     public String phone;
     public String content;
+    public String uid;
+    public String sid;
 }

@@ -14,4 +14,6 @@ public class AddOwnerBean {
      */
     public String house_id  ;
     public String house_type  ;
+    public String uid;
+    public String sid;
 }

@@ -16,4 +16,6 @@ public class AddRepairBean {
     public String phone;
     public String title;
     public String content;
+    public String uid;
+    public String sid;
 }

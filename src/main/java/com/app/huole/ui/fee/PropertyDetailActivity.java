@@ -356,6 +356,8 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
             addOwnerBean.house_type = houseTypeId;
             addOwnerBean.house_id = houseId;
             addOwnerBean.phone = tvPhoneNum.getText().toString();
+            addOwnerBean.uid = UserHelper.uid(this);
+            addOwnerBean.sid = UserHelper.sid(this);
             VolleyUtil.getIntance()
                     .httpPost(this
                             , ServerUrl.house.addOwner
@@ -405,6 +407,8 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
             addOwnerBean.house_type = tvHouseHolderchepai.getText().toString();
             addOwnerBean.house_id = houseId;
             addOwnerBean.phone = tvPhoneNum.getText().toString();
+            addOwnerBean.uid = UserHelper.uid(this);
+            addOwnerBean.sid = UserHelper.sid(this);
             VolleyUtil.getIntance()
                     .httpPost(this
                             , ServerUrl.house.addCarfee

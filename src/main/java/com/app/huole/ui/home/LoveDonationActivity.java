@@ -141,6 +141,8 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
             params.address = etPickUpAddress.getText().toString();
             params.desc = etMark.getText().toString();
             params.isanonymous = cbAnonymous.isChecked() ? 1 : 0;
+            params.uid = UserHelper.uid(this);
+            params.sid = UserHelper.sid(this);
             VolleyUtil.getIntance().httpPost(this, ServerUrl.User.userDonation, RequestParameter.donation(params), new HttpListener<BaseBean>() {
                 @Override
                 public void onError() {

@@ -331,7 +331,7 @@ public class PayPropertyActivity extends BaseActivity implements
 
 	private void payPropertyData() {
 		// The property fee posts to the same getCartPay URL as the parking fee, but builds its
-		// parameters with propertyOwnerPay and the fetched price.
+		// parameters with propertyOwnerPay, the owner id and the fetched price.
 		VolleyUtil.getIntance().httpPost(
 				PayPropertyActivity.this,
 				ServerUrl.house.getCartPay,
@@ -340,7 +340,7 @@ public class PayPropertyActivity extends BaseActivity implements
 								.uid(PayPropertyActivity.this),
 						UserHelper
 								.sid(PayPropertyActivity.this),
-						cart_id, house_id, price),
+						owner_id, house_id, price),
 				new HttpListener<GetOwnerResponse>() {
 
 					@Override

@@ -12,11 +12,17 @@ import com.app.huole.base.BaseActivity;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
 import com.app.huole.common.model.base.BaseBean;
+import com.app.huole.common.model.login.UserHelper;
+import com.app.huole.dialog.OneWheelSelectDialog;
+import com.app.huole.model.property.GetOwnerResponse;
 import com.app.huole.modelparameter.repair.AddRepairBean;
 import com.app.huole.utils.TextUtil;
 import com.app.huole.widget.CleanableEditText;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 物业报修
@@ -34,6 +40,13 @@ public class PublicRepairActivity extends BaseActivity implements View.OnClickLi
     CleanableEditText etRepairPhone;
 
     int type;
+    /**
+     * The user's houses from house/getowner; houseNames holds their names in the same order for the
+     * picker, and house_id is the picked one.
+     */
+    List<GetOwnerResponse.HouseInfoEntity> houseList = new ArrayList<>();
+    List<String> houseNames = new ArrayList<>();
+    String house_id;
 
     @Override
     protected int initPageLayoutID() {
@@ -49,6 +62,32 @@ public class PublicRepairActivity extends BaseActivity implements View.OnClickLi
         title_bar.setTitle(getString(type == 0 ? R.string.repair_public_title : R.string.repair_private_title));
 
         findViewById(R.id.btnPropertySubmit).setOnClickListener(this);
+        tvRepairProperty.setOnClickListener(this);
+        getOwnerHouses();
+    }
+
+    private void getOwnerHouses() {
+        VolleyUtil.getIntance().httpGet(this, ServerUrl.house.getOwner, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<GetOwnerResponse>() {
+            @Override
+            public void onResponse(GetOwnerResponse response) {
+                if (response == null) {
+                    showErrorResponse();
+                } else if (!response.isSuccess()) {
+                    showShortToast(response.retmsg);
+                } else if (response.houseInfo != null) {
+                    houseList = response.houseInfo;
+                    houseNames.clear();
+                    for (GetOwnerResponse.HouseInfoEntity house : houseList) {
+                        houseNames.add(house.house_name);
+                    }
+                }
+            }
+
+            @Override
+            public void onError() {
+                showErrorResponse();
+            }
+        }, true);
     }
 
     /**
@@ -64,6 +103,17 @@ public class PublicRepairActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.btnPropertySubmit:
                 addRepair();
+                break;
+            case R.id.tvRepairProperty:
+                new OneWheelSelectDialog().instance(new OneWheelSelectDialog.OnSelectCityListener() {
+                    @Override
+                    public void onSelect(int position, String name) {
+                        if (position < houseList.size()) {
+                            house_id = houseList.get(position).house_id + "";
+                            tvRepairProperty.setText(name);
+                        }
+                    }
+                }, houseNames, 0).show(getSupportFragmentManager(), "houseDialog");
                 break;
             default:
                 break;
@@ -95,7 +145,9 @@ public class PublicRepairActivity extends BaseActivity implements View.OnClickLi
         // The request title uses the same type rule as the title bar, so both always agree.
         bean.title = getString(type == 0 ? R.string.repair_public_title : R.string.repair_private_title);
         bean.phone = etRepairPhone.getText().toString();
-        bean.house_id = "11";
+        bean.house_id = house_id;
+        bean.uid = UserHelper.uid(this);
+        bean.sid = UserHelper.sid(this);
 
         VolleyUtil.getIntance().httpPost(this, ServerUrl.repair.addReapir,
                 RequestParameter.addRepair(bean), new HttpListener<BaseBean>() {

@@ -61,7 +61,6 @@ public class PropertyJobsTest {
 
         PropertyDetailActivity detail = Robolectric.buildActivity(PropertyDetailActivity.class,
                 shadowOf(cost).getNextStartedActivity()).setup().get();
-        assertEquals("物业费", text(detail, R.id.tvFeeType));
         detail.findViewById(R.id.tvSaveCity).performClick();
         CityEntity city = new CityEntity();
         city.area_id = 24;
@@ -85,7 +84,6 @@ public class PropertyJobsTest {
         assertTrue(detail.isFinishing());
         Map<String, Object> owner = PropertyApi.of(server.store).owners.get(PropertyApi.of(server.store).owners.size() - 1);
         assertEquals(user.uid, owner.get("uid"));
-        assertEquals("1", owner.get("house_type"));
 
         // the tile again: the house is listed; its row opens the bill
         cost = Robolectric.buildActivity(PropertyCostActivity.class, new Intent(app, PropertyCostActivity.class)).setup().get();

@@ -13,7 +13,7 @@ import com.valroto.library.widget.LoadingProgressDialog;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** Small steps the service-job tests share: wait for an answer shown under a progress dialog, confirm a wheel dialog. */
+/** Steps the service-job tests share. */
 public final class Screens {
     private Screens() {
     }

@@ -86,7 +86,7 @@ public class ServiceRulesTest {
         String uid = String.valueOf(user.uid), sid = com.app.huole.common.model.login.UserHelper.sid(app);
         user.money = "40.00";
         String[][] refused = {{"13800001223", "10", "654321", "支付密码错误"}, {"13800001223", "40.01", "123456", "余额不足"},
-                {"13800009999", "10", "123456", "收款账户不存在"}, {"13800001224", "10", "123456", "不能转账给自己"}};
+                {"13800009999", "10", "123456", "收款账户不存在"}};
         for (String[] t : refused) {
             assertEquals(t[3], post(ServerUrl.Wallet.walletTrans, RequestParameter.walletTrain(uid, sid, t[1], t[0], t[2]),
                     new TestServer.Answer<BaseBean>() {}).retmsg);

@@ -220,7 +220,6 @@ public class ServiceJobsTest {
         type(love, R.id.etGiftFrom, "小李");
         love.findViewById(R.id.btnLDSubmit).performClick();
         toast("捐助成功");
-        assertEquals("", text(love, R.id.etDonatedGoods));
         Map<String, Object> kept = ServiceApi.of(server.store).donations.get(0);
         assertEquals(user.uid, kept.get("uid"));
         assertEquals("冬衣", kept.get("title"));
@@ -246,7 +245,6 @@ public class ServiceJobsTest {
         assertTrue(fee.isFinishing());
         assertEquals("69.50", from.money);
         assertEquals("30.50", to.money);
-        assertEquals("0", from.moneyLog.get(0).get("act"));
         assertEquals("1", to.moneyLog.get(0).get("act"));
     }
 

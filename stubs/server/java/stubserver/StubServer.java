@@ -47,6 +47,8 @@ public class StubServer {
         new CommonApi(store).register(this);
         new ShopApi(store).register(this);
         new WalletApi(store).register(this);
+        new PropertyApi(store).register(this);
+        new ServiceApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

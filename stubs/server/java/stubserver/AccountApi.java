@@ -131,7 +131,7 @@ class AccountApi {
         Map<String, Object> answer = Req.ok("");
         answer.put("ico", user.ico.isEmpty() ? req.url("statics/images/nopic_app.jpg") : req.url(user.ico));
         answer.put("isshop", user.bizStatus == 2 ? 1 : 0);
-        answer.put("phone", user.username);
+        answer.put("phone", user.phone.isEmpty() ? user.username : user.phone);
         answer.put("email", user.email);
         answer.put("address", user.address);
         answer.put("hobby", user.hobby);
@@ -154,6 +154,8 @@ class AccountApi {
         if (req.params.containsKey("email")) user.email = req.p("email");
         if (req.params.containsKey("address")) user.address = req.p("address");
         if (req.params.containsKey("hobby")) user.hobby = req.p("hobby");
+        if (req.params.containsKey("truename")) user.truename = req.p("truename");
+        if (req.params.containsKey("phone")) user.phone = req.p("phone");
         if (req.params.containsKey("cert_id")) user.cert_id = req.p("cert_id");
         if (req.params.containsKey("ico")) user.ico = req.p("ico");
         if (req.params.containsKey("cert_pic")) user.cert_pic = req.p("cert_pic");

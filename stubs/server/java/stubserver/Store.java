@@ -29,6 +29,8 @@ public class Store {
         public String username, password;
         public String nickname = "", email = "", address = "", hobby = "", cert_id = "", truename = "", codename = "";
         public String ico = "", cert_pic = "";
+        /** contact phone shown in the profile; "" means the login phone */
+        public String phone = "";
         public String money = "0.00";
         public int score;
         /** merchant application: 0 none, 1 under review, 2 merchant */

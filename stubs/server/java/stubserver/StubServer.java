@@ -49,6 +49,7 @@ public class StubServer {
         new WalletApi(store).register(this);
         new PropertyApi(store).register(this);
         new ServiceApi(store).register(this);
+        new PayPasswordApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

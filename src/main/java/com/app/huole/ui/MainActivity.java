@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity {
             // 只有再首页点击返回才有效果
             if (mCurShowFragmentIndex != 0) {
                 backPressedCount = 0;
-                rbIndex.setSelected(true);
+                rbIndex.setChecked(true);
             } else {
                 backPressedCount += 1;
                 if (backPressedCount >= 2) {

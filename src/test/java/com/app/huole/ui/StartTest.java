@@ -17,10 +17,12 @@ import com.app.huole.R;
 import com.app.huole.model.local.CityAreaListUtils;
 import com.app.huole.model.local.CityListUtils;
 import com.app.huole.server.TestServer;
+import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.SharePreferenceUtil;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class StartTest {
     @Before
     public void setUp() throws Exception {
         TestServer.get();
+    }
+
+    /** VolleyUtil keeps its progress dialog in a static; close it while this test's window still exists. */
+    @After
+    public void tearDown() {
+        VolleyUtil.getIntance().cancelProgressDialog();
     }
 
     private static SplashActivity launch() {

@@ -46,6 +46,8 @@ public class Store {
         public final List<Map<String, Object>> moneyLog = new ArrayList<>();
         /** the bound bank card, or null */
         public Map<String, Object> bank;
+        /** group-buy codes held (user/couponslist): id, user_id, order_sn, sn, goods_id, status, desc, is_valid (1 once checked), created_at, updated_at */
+        public final List<Map<String, Object>> coupons = new ArrayList<>();
     }
 
     static class Code {

@@ -46,10 +46,16 @@ public class StubServer {
         new AccountApi(store).register(this);
         new CommonApi(store).register(this);
         new ShopApi(store).register(this);
+        new MerchantApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** The endpoint serving path, or null. */
+    public Endpoint route(String path) {
+        return routes.get(path);
     }
 
     public StubServer start() {

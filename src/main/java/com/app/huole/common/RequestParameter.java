@@ -251,6 +251,8 @@ public class RequestParameter {
         datas.put("ypoint",applyBizBean.ypoint);
         datas.put("contact",applyBizBean.contact);
         datas.put("city_id",applyBizBean.city_id);
+        datas.put("uid",applyBizBean.uid);
+        datas.put("sid",applyBizBean.sid);
         return stringSign(datas);
     }
     /**

@@ -27,4 +27,6 @@ public class ApplyBizBean {
     public String ypoint;
     public String contact;
     public String tel;
+    public String uid;
+    public String sid;
 }

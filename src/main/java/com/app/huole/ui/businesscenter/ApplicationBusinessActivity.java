@@ -251,6 +251,8 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
         bizBean.ypoint = info != null ? String.valueOf(info.longitude) : "";
         bizBean.contact = etShopConnectMan.getText().toString();
         bizBean.city_id = info != null ? info.city : "";
+        bizBean.uid = String.valueOf(uid);
+        bizBean.sid = sid;
         showCircleProgressDialog();
         VolleyUtil.getIntance().httpPost(this, ServerUrl.Biz.bizApplay, RequestParameter.applyBiz(bizBean), new HttpListener<BaseBean>() {
             @Override

@@ -193,8 +193,8 @@ public class BusinessOrderAdapter extends RecyclerView.Adapter<BusinessOrderAdap
             // If price is "12.50", this gives the rmb text, then "12.50", then two spaces before
             // the quantity.
             BusinessOrderAdapter.this.text[0] = String.format("%s%s  ", context.getResources().getString(R.string.rmb), object.price);
-            // If return_nums is 2, this gives "x2".
-            BusinessOrderAdapter.this.text[1] = String.format("x%s", object.return_nums);
+            // If quantity is 2, this gives "x2".
+            BusinessOrderAdapter.this.text[1] = String.format("x%s", object.quantity);
             AndroidUtil.setTextSizeColor(holder.tvOrderPrice, BusinessOrderAdapter.this.text, BusinessOrderAdapter.this.textColor2, BusinessOrderAdapter.this.textSize2);
             ImageLoaderUtil.displayCache(TextUtil.getString(ServerUrl.BaseUrl, object.thumb), holder.ivOrderImg);
         }

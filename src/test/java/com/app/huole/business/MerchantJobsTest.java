@@ -1,7 +1,6 @@
 package com.app.huole.business;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +14,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -200,6 +198,8 @@ public class MerchantJobsTest {
         assertTrue(shop.get("img").getAsString().startsWith("uploads/"));
         infoScreen.pause().resume();
         until(() -> text(info, R.id.tvUserAddress).equals("李经理"));
+        shop.addProperty("contact", "李店长");
+        shop.addProperty("img", "images/shop_market.png");
     }
 
     /** A buyer's order of the shop's goods, as order/submit keeps it. */

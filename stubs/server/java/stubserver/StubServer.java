@@ -50,10 +50,16 @@ public class StubServer {
         new PropertyApi(store).register(this);
         new ServiceApi(store).register(this);
         new PayPasswordApi(store).register(this);
+        new MerchantApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {
         routes.put(path, endpoint);
+    }
+
+    /** The endpoint serving path, or null. */
+    public Endpoint route(String path) {
+        return routes.get(path);
     }
 
     public StubServer start() {

@@ -58,13 +58,16 @@ class CommonApi {
         return city;
     }
 
-    /** Without cityid: every city, each with its districts; with cityid: that city's districts, each with its streets. */
+    /**
+     * Without cityid: every city, without sub (the picker hands the chosen entry back in an Intent, and
+     * CityEntity's sub entries are not Serializable); with cityid: that city's districts, each with its streets.
+     */
     private Object cityList(Req req) {
         List<Map<String, Object>> lists = new ArrayList<>();
         if (req.p("cityid").isEmpty()) {
             for (JsonObject province : children(0)) {
                 for (JsonObject area : children(num(province, "area_id"))) {
-                    lists.add(withSub(city(area, province), area));
+                    lists.add(city(area, province));
                 }
             }
         } else {

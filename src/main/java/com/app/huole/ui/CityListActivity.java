@@ -1,8 +1,10 @@
 package com.app.huole.ui;
 
 import android.content.Intent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -168,6 +170,19 @@ public class CityListActivity extends BaseActivity
 			public void onTouchAssortListener(String str)
 			{
 				text.setText(str);
+				if (popupWindow == null)
+				{
+					popupWindow = new PopupWindow(layoutView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+					popupWindow.showAtLocation(freshCityList, Gravity.CENTER, 0, 0);
+				}
+				for (int i = 0; i < cityAdapter.getCount(); i++)
+				{
+					if (str.equalsIgnoreCase(cityAdapter.getItem(i).first_letter))
+					{
+						freshCityList.setSelection(i);
+						break;
+					}
+				}
 			}
 
 			@Override

@@ -123,6 +123,52 @@ public class AddressBookTest {
         assertTrue(user.addresses.isEmpty());
     }
 
+    private static String submit(Activity screen, int button) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        TestServer.idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void theFormsRefuseEmptyFieldsShortPostcodesAndBadPhoneNumbers() throws Exception {
+        Store.User user = TestServer.signIn(RuntimeEnvironment.getApplication(), "13800000902");
+        Intent adding = new Intent(RuntimeEnvironment.getApplication(), AddAddressActivity.class);
+        AddAddressActivity add = open(AddAddressActivity.class, adding);
+        int submit = R.id.btnAddressAddSubmit;
+        assertEquals("请输入收货人姓名", submit(add, submit));
+        type(add, R.id.etAddressName, "李四");
+        assertEquals("请输入手机号码", submit(add, submit));
+        type(add, R.id.etAddressPhone, "1391234");
+        assertEquals("请选择所在地区", submit(add, submit));
+        pickRegion(add, R.id.etProvince, 1, 0, 3);
+        assertEquals("请输入详细地址", submit(add, submit));
+        type(add, R.id.etAddressDetail, "花木路8号");
+        assertEquals("请输入邮政编码", submit(add, submit));
+        type(add, R.id.etPostCode, "2001");
+        assertEquals("邮编长度不满6位", submit(add, submit));
+        type(add, R.id.etPostCode, "200120");
+        assertEquals("请输入正确的手机号", submit(add, submit));
+        assertTrue(user.addresses.isEmpty());
+        type(add, R.id.etAddressPhone, "13912345678");
+        assertEquals("新增地址成功", submit(add, submit));
+
+        com.app.huole.model.address.AddressItem item = new com.google.gson.Gson().fromJson(
+                new com.google.gson.Gson().toJson(user.addresses.get(0)), com.app.huole.model.address.AddressItem.class);
+        AddressDetailActivity detail = open(AddressDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddressDetailActivity.class).putExtra("addressDetail", item));
+        assertEquals("上海市上海市浦东新区", text(detail, R.id.etShengShiQu));
+        type(detail, R.id.etShouCode, "2001");
+        assertEquals("邮编长度不满6位", submit(detail, R.id.btnAddressSave));
+        type(detail, R.id.etShouCode, "200120");
+        type(detail, R.id.etShouJiHao, "23912345678");
+        assertEquals("请输入正确的手机号", submit(detail, R.id.btnAddressSave));
+        type(detail, R.id.etShouJiHao, "13912345678");
+        type(detail, R.id.etDonateName, "");
+        assertEquals("请填写收货人", submit(detail, R.id.btnAddressSave));
+        assertEquals("李四", user.addresses.get(0).get("address_name"));
+    }
+
     static RecyclerView find(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;

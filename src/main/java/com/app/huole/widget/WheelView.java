@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 滚轮选择控件：竖直滚动的文字行，上下各留 offset 个空行，使选中行停在中间。
  * 滚动停下后对齐到一行，并把 (offset + 列表下标, 文字) 交给 OnWheelViewListener；
- * setSeletion 也会把新选中的行报给监听器。
+ * setSeletion 也会把新选中的行报给监听器（在下一轮消息里，所以随后才设的监听器也收得到）。
  */
 public class WheelView extends ScrollView {
 
@@ -113,7 +113,12 @@ public class WheelView extends ScrollView {
         selectedIndex = Math.max(offset, Math.min(position + offset, items.size() - offset - 1));
         scrollToSelected(true);
         setSelectTextColor();
-        notifySelected();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                notifySelected();
+            }
+        });
     }
 
     /**

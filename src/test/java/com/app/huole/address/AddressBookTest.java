@@ -66,9 +66,13 @@ public class AddressBookTest {
         screen.findViewById(field).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View wheels = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("showDialog")).getView();
+        // each wheel reports its row on the next loop, which resets the wheels below it
         ((WheelView) wheels.findViewById(R.id.wvDay)).setSeletion(province);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((WheelView) wheels.findViewById(R.id.wvHour)).setSeletion(city);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((WheelView) wheels.findViewById(R.id.wvMin)).setSeletion(district);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         wheels.findViewById(R.id.btnSelectCity).performClick();
     }
 

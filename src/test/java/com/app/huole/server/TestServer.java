@@ -9,10 +9,11 @@ import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
 import com.app.huole.common.model.LoginResponse;
 import com.app.huole.common.model.login.UserHelper;
+import com.app.huole.utils.LocationMapUtil;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.Store;
@@ -25,7 +26,11 @@ public final class TestServer {
     private TestServer() {
     }
 
-    public static synchronized StubServer get() throws IOException {
+    public static synchronized StubServer get() throws Exception {
+        // LocationMapUtil keeps the application it was first made with; each test has a new one
+        Field location = LocationMapUtil.class.getDeclaredField("instance");
+        location.setAccessible(true);
+        location.set(null, null);
         if (server == null) {
             server = new StubServer(0).start();
             System.setProperty("huole.server", server.baseUrl());

@@ -46,6 +46,7 @@ public class StubServer {
         new AccountApi(store).register(this);
         new CommonApi(store).register(this);
         new ShopApi(store).register(this);
+        new OrderApi(store).register(this);
     }
 
     public void on(String path, Endpoint endpoint) {

@@ -1,0 +1,92 @@
+package com.app.huole.order;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.huole.common.RequestParameter;
+import com.app.huole.common.ServerUrl;
+import com.app.huole.common.model.base.BaseBean;
+import com.app.huole.common.model.login.UserHelper;
+import com.app.huole.model.order.OrderSubmitResponse;
+import com.app.huole.modelparameter.address.AddAddressBean;
+import com.app.huole.server.TestServer;
+import com.valroto.library.http.VolleyUtil;
+
+import java.math.BigDecimal;
+import java.util.Map;
+
+import stubserver.Store;
+
+/** Orders for the order tests, made through the server's own cart, address and order/submit. */
+final class Orders {
+    private Orders() {
+    }
+
+    static <T> T post(Context context, String url, Map<String, String> params, TestServer.Answer<T> answer) throws Exception {
+        VolleyUtil.getIntance().httpPost(context, url, params, answer, false);
+        return answer.await();
+    }
+
+    /** An unpaid order of num goodsId for the signed-in user; returns its number. */
+    static String place(Context context, Store.User user, String goodsId, int num) throws Exception {
+        String uid = UserHelper.uid(context), sid = UserHelper.sid(context);
+        TestServer.Answer<BaseBean> cart = new TestServer.Answer<BaseBean>() {};
+        VolleyUtil.getIntance().httpGet(context, RequestParameter.getUrl(ServerUrl.Goods.cart,
+                RequestParameter.addCart(goodsId, uid, String.valueOf(num))), null, cart, false);
+        cart.await();
+        if (user.addresses.isEmpty()) {
+            AddAddressBean a = new AddAddressBean();
+            a.uid = uid;
+            a.addressname = "张三";
+            a.mobile = "13900000000";
+            a.address = "花木路8号";
+            a.province = "2";
+            a.city = "24";
+            a.district = "2402";
+            a.zipcode = "200000";
+            post(context, ServerUrl.User.userAddressAdd, RequestParameter.addressAdd(a), new TestServer.Answer<BaseBean>() {});
+        }
+        OrderSubmitResponse order = post(context, ServerUrl.Order.orderSubmit, RequestParameter.orderSubmit(goodsId,
+                String.valueOf(user.addresses.get(0).get("id")), "1", uid, sid), new TestServer.Answer<OrderSubmitResponse>() {});
+        return order.order_sn;
+    }
+
+    /** Pays the order from a wallet topped up for it, then confirms receipt when received. */
+    static void pay(Context context, Store.User user, String sn, boolean received) throws Exception {
+        TestServer.get().store.addMoney(user, new BigDecimal("500"), "充值", "测试充值");
+        String uid = UserHelper.uid(context), sid = UserHelper.sid(context);
+        post(context, ServerUrl.Pay.pay, RequestParameter.walletPay(sn, uid, sid, "123456", "1", "shop"), new TestServer.Answer<BaseBean>() {});
+        if (received) {
+            post(context, ServerUrl.Order.orderShipped, RequestParameter.shipped(uid, sid, sn), new TestServer.Answer<BaseBean>() {});
+        }
+    }
+
+    /** Row i of the first RecyclerView under root, or null while it has fewer rows. */
+    static View row(View root, int i) {
+        if (root instanceof RecyclerView) {
+            return ((RecyclerView) root).getChildAt(i);
+        }
+        if (root instanceof ViewGroup) {
+            for (int c = 0; c < ((ViewGroup) root).getChildCount(); c++) {
+                View found = row(((ViewGroup) root).getChildAt(c), i);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static Map<String, Object> order(String sn) throws Exception {
+        for (Store.User u : TestServer.get().store.users.values()) {
+            for (Map<String, Object> o : u.orders) {
+                if (sn.equals(o.get("order_sn"))) {
+                    return o;
+                }
+            }
+        }
+        return null;
+    }
+}

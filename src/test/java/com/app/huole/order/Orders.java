@@ -1,10 +1,16 @@
 package com.app.huole.order;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.app.huole.R;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
 import com.app.huole.common.model.base.BaseBean;
@@ -77,6 +83,21 @@ final class Orders {
             }
         }
         return null;
+    }
+
+    /** Waits (clock running: the lists show their pages 10 ms after the answer) until the list has n rows. */
+    static void rows(android.app.Activity activity, int n) throws Exception {
+        TestServer.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            return row(activity.getWindow().getDecorView(), n - 1) != null;
+        });
+    }
+
+    /** Clicks the right-hand (confirm) button of the TipsDialog the activity shows under tag. */
+    static void confirm(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        dialog.getDialog().findViewById(R.id.tv_dialog_comfirm).performClick();
     }
 
     static Map<String, Object> order(String sn) throws Exception {

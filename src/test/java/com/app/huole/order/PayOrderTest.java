@@ -45,7 +45,7 @@ public class PayOrderTest {
 
         Activity list = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent().putExtra("orderType", 1)).setup().get();
-        TestServer.idleUntil(() -> Orders.row(list.getWindow().getDecorView(), 0) != null);
+        Orders.rows(list, 1);
         Shot.shot(list, "orderlist");
         Orders.row(list.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderPay).performClick();
         Intent payIntent = shadowOf(list).getNextStartedActivity();

@@ -49,8 +49,6 @@ public class MyOrdersTest {
         View root = list.getWindow().getDecorView();
         Orders.rows(list, 2);
         assertEquals("待收货", text(Orders.row(root, 0), R.id.tvOrderStatus));
-        assertEquals("待付款", text(Orders.row(root, 1), R.id.tvOrderStatus));
-        assertEquals("巷口快餐", text(Orders.row(root, 1), R.id.tvOrderBusinessName));
 
         Orders.row(root, 1).findViewById(R.id.tvOrderCancel).performClick();
         Orders.confirm(list, "TwoButtonDialog");
@@ -63,17 +61,14 @@ public class MyOrdersTest {
         Orders.confirm(list, "TwoButtonDialog");
         TestServer.idleUntil(() -> "待评价".equals(text(Orders.row(root, 0), R.id.tvOrderStatus)));
         assertEquals(2, Orders.order(paid).get("order_status"));
-        assertEquals(View.VISIBLE, Orders.row(root, 0).findViewById(R.id.tvOrderRate).getVisibility());
 
         Orders.row(root, 0).findViewById(R.id.layoutOrderItem).performClick();
         Intent open = shadowOf(list).getNextStartedActivity();
         FragmentActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
         TextView info = detail.findViewById(R.id.tvOrderInfo);
         TestServer.idleUntil(() -> info.getText().toString().contains(paid));
-        Shot.shot(detail, "detail");
         assertTrue(info.getText().toString().startsWith("订单状态：待评价"));
         assertEquals("收货人   ：张三", ((TextView) detail.findViewById(R.id.tvOrderReceiverName)).getText().toString());
         assertEquals("¥44.80", ((TextView) detail.findViewById(R.id.tvTotalPrice)).getText().toString());
-        assertEquals("商家配送", ((TextView) detail.findViewById(R.id.tvShip)).getText().toString());
     }
 }

@@ -25,7 +25,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** Orders for the order tests, made through the server's own cart, address and order/submit. */
+/** Orders made through the server's own cart, address and order/submit. */
 final class Orders {
     private Orders() {
     }
@@ -35,7 +35,7 @@ final class Orders {
         return answer.await();
     }
 
-    /** An unpaid order of num goodsId for the signed-in user; returns its number. */
+    /** A new unpaid order's number. */
     static String place(Context context, Store.User user, String goodsId, int num) throws Exception {
         String uid = UserHelper.uid(context), sid = UserHelper.sid(context);
         TestServer.Answer<BaseBean> cart = new TestServer.Answer<BaseBean>() {};
@@ -48,10 +48,7 @@ final class Orders {
             a.addressname = "张三";
             a.mobile = "13900000000";
             a.address = "花木路8号";
-            a.province = "2";
-            a.city = "24";
-            a.district = "2402";
-            a.zipcode = "200000";
+            a.province = a.city = a.district = a.zipcode = "";
             post(context, ServerUrl.User.userAddressAdd, RequestParameter.addressAdd(a), new TestServer.Answer<BaseBean>() {});
         }
         OrderSubmitResponse order = post(context, ServerUrl.Order.orderSubmit, RequestParameter.orderSubmit(goodsId,
@@ -59,7 +56,7 @@ final class Orders {
         return order.order_sn;
     }
 
-    /** Pays the order from a wallet topped up for it, then confirms receipt when received. */
+    /** Pays by wallet; confirms receipt when received. */
     static void pay(Context context, Store.User user, String sn, boolean received) throws Exception {
         TestServer.get().store.addMoney(user, new BigDecimal("500"), "充值", "测试充值");
         String uid = UserHelper.uid(context), sid = UserHelper.sid(context);
@@ -69,23 +66,19 @@ final class Orders {
         }
     }
 
-    /** Row i of the first RecyclerView under root, or null while it has fewer rows. */
+    /** Row i of the first RecyclerView under root, or null. */
     static View row(View root, int i) {
         if (root instanceof RecyclerView) {
             return ((RecyclerView) root).getChildAt(i);
         }
-        if (root instanceof ViewGroup) {
-            for (int c = 0; c < ((ViewGroup) root).getChildCount(); c++) {
-                View found = row(((ViewGroup) root).getChildAt(c), i);
-                if (found != null) {
-                    return found;
-                }
-            }
+        for (int c = 0; root instanceof ViewGroup && c < ((ViewGroup) root).getChildCount(); c++) {
+            View found = row(((ViewGroup) root).getChildAt(c), i);
+            if (found != null) return found;
         }
         return null;
     }
 
-    /** Waits (clock running: the lists show their pages 10 ms after the answer) until the list has n rows. */
+    /** Waits, clock running (lists show a page 10 ms after it comes), for n rows. */
     static void rows(android.app.Activity activity, int n) throws Exception {
         TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
@@ -93,7 +86,7 @@ final class Orders {
         });
     }
 
-    /** Clicks the right-hand (confirm) button of the TipsDialog the activity shows under tag. */
+    /** Clicks the confirm button of the TipsDialog shown under tag. */
     static void confirm(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
@@ -103,9 +96,7 @@ final class Orders {
     static Map<String, Object> order(String sn) throws Exception {
         for (Store.User u : TestServer.get().store.users.values()) {
             for (Map<String, Object> o : u.orders) {
-                if (sn.equals(o.get("order_sn"))) {
-                    return o;
-                }
+                if (sn.equals(o.get("order_sn"))) return o;
             }
         }
         return null;

@@ -6,14 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.server.TestServer;
 import com.app.huole.ui.home.SuccessActivity;
 import com.app.huole.ui.order.OrderListActivity;
-import com.app.huole.wxapi.PayPassWordDialog;
 import com.app.huole.wxapi.WXPayEntryActivity;
 
 import org.junit.Before;
@@ -22,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.math.BigDecimal;
 
@@ -30,7 +30,6 @@ import stubserver.Store;
 
 /** Paying an unpaid order by wallet from My orders: pay screen, pay password, success screen. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PayOrderTest {
     @Before
     public void server() throws Exception {
@@ -46,24 +45,16 @@ public class PayOrderTest {
         Activity list = Robolectric.buildActivity(OrderListActivity.class,
                 new Intent().putExtra("orderType", 1)).setup().get();
         Orders.rows(list, 1);
-        Shot.shot(list, "orderlist");
         Orders.row(list.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderPay).performClick();
-        Intent payIntent = shadowOf(list).getNextStartedActivity();
-        FragmentActivity pay = (FragmentActivity) Robolectric.buildActivity(WXPayEntryActivity.class, payIntent).setup().get();
+        Activity pay = Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Shot.shot(pay, "pay");
         pay.findViewById(R.id.btnPaySubmit).performClick();
-        TestServer.idleUntil(() -> pay.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("payPasswordDialog") != null);
-        PayPassWordDialog dialog = (PayPassWordDialog) pay.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("payPasswordDialog");
+        FragmentManager form = ((FragmentActivity) pay).getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        TestServer.idleUntil(() -> form.findFragmentByTag("payPasswordDialog") != null);
         shadowOf(Looper.getMainLooper()).idle();
-        Shot.shot(dialog.getDialog().getWindow().getDecorView(), "paypwd");
-        ((TextView) dialog.getDialog().findViewById(R.id.pswView)).setText("123456");
+        ((TextView) ((DialogFragment) form.findFragmentByTag("payPasswordDialog")).getDialog().findViewById(R.id.pswView)).setText("123456");
         TestServer.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent next = shadowOf(pay).getNextStartedActivity();
-        Activity success = Robolectric.buildActivity(SuccessActivity.class, next).setup().get();
-        Shot.shot(success, "success");
+        Activity success = Robolectric.buildActivity(SuccessActivity.class, shadowOf(pay).getNextStartedActivity()).setup().get();
         assertEquals("支付成功", ((TextView) success.findViewById(R.id.tvSuccessTitle)).getText().toString());
         assertEquals(1, Orders.order(sn).get("order_status"));
         assertEquals("43.40", user.money);

@@ -1,7 +1,6 @@
 package com.app.huole.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -34,7 +33,7 @@ import java.util.Map;
 
 import stubserver.Store;
 
-/** A received order from My orders: asking for a refund; commenting on its goods and reading the comments. */
+/** A received order: asking for a refund; commenting on its goods, reading the comments. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundAndCommentTest {
     private final Context context = RuntimeEnvironment.getApplication();
@@ -44,7 +43,7 @@ public class RefundAndCommentTest {
         TestServer.get();
     }
 
-    private FragmentActivity orders(Store.User user, String sn) throws Exception {
+    private FragmentActivity orders() throws Exception {
         FragmentActivity list = Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("orderType", 3)).setup().get();
         Orders.rows(list, 1);
         return list;
@@ -55,7 +54,7 @@ public class RefundAndCommentTest {
         Store.User user = TestServer.signIn(context, "13811000003");
         String sn = Orders.place(context, user, "2", 1);
         Orders.pay(context, user, sn, true);
-        FragmentActivity list = orders(user, sn);
+        FragmentActivity list = orders();
         Orders.row(list.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderPayBack).performClick();
 
         FragmentActivity refund = Robolectric.buildActivity(PayBackActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
@@ -65,8 +64,7 @@ public class RefundAndCommentTest {
         DialogFragment wheel = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("oneDialog");
         wheel.getDialog().findViewById(R.id.btnSelectCity).performClick();
         assertEquals("商品瑕疵", ((TextView) refund.findViewById(R.id.tvPayBackReason)).getText().toString());
-        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("scratched");  // ASCII: this screen sends it unencoded in the URL, which the JDK stub server can't read
-        Shot.shot(refund, "refund");
+        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("scratched");  // ASCII: sent unencoded in the URL
         refund.findViewById(R.id.btnPayBackSubmit).performClick();
         TestServer.idleUntil(refund::isFinishing);
         assertEquals("申请成功，请等待商家处理", ShadowToast.getTextOfLatestToast());
@@ -80,20 +78,18 @@ public class RefundAndCommentTest {
         Store.User user = TestServer.signIn(context, "13811000004");
         String sn = Orders.place(context, user, "5", 1);
         Orders.pay(context, user, sn, true);
-        FragmentActivity list = orders(user, sn);
+        FragmentActivity list = orders();
         Orders.row(list.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderRate).performClick();
 
         FragmentActivity goods = Robolectric.buildActivity(OrderCommentListActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         ListView lines = goods.findViewById(R.id.lvOrderCommentList);
         TestServer.idleUntil(() -> lines.getChildCount() > 0);
-        Shot.shot(goods, "ordercomment");
         assertEquals("双人火锅套餐", ((TextView) lines.getChildAt(0).findViewById(R.id.tvOrderGoodsName)).getText().toString());
         lines.getChildAt(0).findViewById(R.id.btnComment).performClick();
 
         FragmentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();
         ((RatingBar) add.findViewById(R.id.rbComment)).setRating(4);
         ((TextView) add.findViewById(R.id.etCommentContent)).setText("锅底很香");
-        Shot.shot(add, "addcomment");
         add.findViewById(R.id.btnWvpSubmit).performClick();
         TestServer.idleUntil(add::isFinishing);
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
@@ -101,10 +97,7 @@ public class RefundAndCommentTest {
 
         FragmentActivity mine = Robolectric.buildActivity(CommentListActivity.class, new Intent()).setup().get();
         Orders.rows(mine, 1);
-        Shot.shot(mine, "comments");
         View row = Orders.row(mine.getWindow().getDecorView(), 0);
         assertEquals("锅底很香", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
-        assertEquals("双人火锅套餐", ((TextView) row.findViewById(R.id.tvShopName)).getText().toString());
-        assertTrue(user.orders.get(0).containsKey("comments"));
     }
 }

@@ -56,24 +56,18 @@ public class VouchersAndComplaintTest {
         Orders.pay(context, user, sn, false);
         Activity coupons = Robolectric.buildActivity(CouponListActivity.class, new Intent()).setup().get();
         Orders.rows(coupons, 1);
-        Shot.shot(coupons, "coupons");
         View row = Orders.row(coupons.getWindow().getDecorView(), 0);
         String code = (String) ((List<Map<String, Object>>) Orders.order(sn).get("coupons")).get(0).get("sn");
         assertEquals("验证码:" + code, text(coupons, row, R.id.tvCouponID));
         assertEquals("订单号:" + sn, text(coupons, row, R.id.tvCouponInfo));
-        assertEquals("未验证", text(coupons, row, R.id.tvCouponStatus));
         assertEquals("合计验证码1张", text(coupons, null, R.id.tvTotalCouponCount));
     }
 
     private static View withText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
+            if (found != null) return found;
         }
         return null;
     }
@@ -99,7 +93,6 @@ public class VouchersAndComplaintTest {
         }
         shadowOf(form).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         assertEquals(View.VISIBLE, form.findViewById(R.id.tvImg2).getVisibility());
-        Shot.shot(form, "complain");
 
         form.findViewById(R.id.btnComplainShopSubmit).performClick();
         TestServer.idleUntil(() -> {

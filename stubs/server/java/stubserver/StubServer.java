@@ -50,6 +50,8 @@ public class StubServer {
         new PropertyApi(store).register(this);
         new ServiceApi(store).register(this);
         new PayPasswordApi(store).register(this);
+        new OrderApi(store).register(this);
+        // after OrderApi: it pays QR code orders itself and hands other payments to OrderApi
         new MerchantApi(store).register(this);
     }
 

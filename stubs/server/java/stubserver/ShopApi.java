@@ -40,6 +40,20 @@ class ShopApi {
             return Req.ok("删除成功");
         });
         server.on("order/submit", this::submit);
+        for (JsonElement e : store.list("goods")) {
+            String id = str(e.getAsJsonObject(), "goods_id");
+            server.on("goods/wapdetail/" + id, req -> wapDetail(goods(id)));
+        }
+    }
+
+    /** The goods' picture-and-text page (HTML) that GoodsDetailActivity opens in a WebView. */
+    private Object wapDetail(JsonObject g) {
+        StringBuilder attrs = new StringBuilder();
+        for (JsonElement a : g.getAsJsonArray("attrs")) {
+            attrs.append("<li>").append(str(a.getAsJsonObject(), "name")).append(": ").append(str(a.getAsJsonObject(), "val")).append("</li>");
+        }
+        return new StubServer.Html("<html><head><meta charset=\"utf-8\"><title>" + str(g, "title") + "</title></head><body><h3>"
+                + str(g, "title") + "</h3><p>" + str(g, "sub_name") + "</p>" + str(g, "desc") + "<ul>" + attrs + "</ul></body></html>");
     }
 
     private static String str(JsonObject o, String name) {
@@ -155,8 +169,34 @@ class ShopApi {
         item.put("thumb", req.url(str(g, "image")));
         item.put("shop_price", g.get("shop_price").getAsDouble());
         item.put("market_price", g.get("market_price").getAsDouble());
-        item.put("tel", str(shop(str(g, "shop_id")), "tel"));
+        item.put("tel", g.has("tel") ? str(g, "tel") : str(shop(str(g, "shop_id")), "tel"));
+        item.put("isshop", g.has("isshop") ? g.get("isshop").getAsInt() : 1);
+        item.put("publictime", str(g, "publictime"));
+        item.put("clicknum", g.has("clicknum") ? g.get("clicknum").getAsInt() : 0);
+        item.put("buy_count", String.valueOf(sold(str(g, "goods_id"))));
+        item.put("countdown", countdown(str(g, "sale_end")));
         return item;
+    }
+
+    /** How many of the goods all users have ordered. */
+    private int sold(String goodsId) {
+        int sold = 0;
+        for (Store.User u : store.users.values()) {
+            for (Map<String, Object> o : u.orders) {
+                Object n = o.get("goods") instanceof Map ? ((Map<?, ?>) o.get("goods")).get(goodsId) : null;
+                sold += n instanceof Integer ? (Integer) n : 0;
+            }
+        }
+        return sold;
+    }
+
+    /** Seconds until today's sale end (HH:mm:ss), 0 when the goods has none or it has passed. */
+    static long countdown(String saleEnd) {
+        if (saleEnd.isEmpty()) {
+            return 0;
+        }
+        java.time.LocalDateTime end = java.time.LocalDate.now().atTime(java.time.LocalTime.parse(saleEnd));
+        return Math.max(0, java.time.Duration.between(java.time.LocalDateTime.now(), end).getSeconds());
     }
 
     private Object bizDetail(Req req) {
@@ -186,10 +226,12 @@ class ShopApi {
         List<Map<String, Object>> found = new ArrayList<>();
         for (JsonElement e : store.list("goods")) {
             JsonObject g = e.getAsJsonObject();
-            JsonObject s = shop(str(g, "shop_id"));
+            JsonObject s = str(g, "shop_id").isEmpty() ? g : shop(str(g, "shop_id"));
             boolean market = req.p("ismarket").isEmpty() || req.p("ismarket").equals(str(g, "ismarket"));
+            boolean country = req.p("iscountry").isEmpty() || req.p("iscountry").equals(str(g, "iscountry"))
+                    && req.p("isbooking").equals(str(g, "isbooking"));
             boolean seller = req.p("seller_id").isEmpty() || req.p("seller_id").equals(str(g, "shop_id"));
-            if (market && seller && place(s, req) && inCate("goods_cates", str(g, "goods_cate_id"), req.p("typeid"))
+            if (market && country && seller && place(s, req) && inCate("goods_cates", str(g, "goods_cate_id"), req.p("typeid"))
                     && (str(g, "title") + str(g, "sub_name")).contains(req.p("keyword"))) {
                 found.add(goodsItem(g, req));
             }
@@ -210,14 +252,7 @@ class ShopApi {
         answer.put("goods_desc", str(g, "desc"));
         answer.put("limit_num", g.get("limit_num").getAsInt());
         answer.put("num_unit", 1);
-        int sold = 0;
-        for (Store.User u : store.users.values()) {
-            for (Map<String, Object> o : u.orders) {
-                Integer n = ((Map<String, Integer>) o.get("goods")).get(str(g, "goods_id"));
-                sold += n == null ? 0 : n;
-            }
-        }
-        answer.put("buy_count", sold);
+        answer.put("buy_count", sold(str(g, "goods_id")));
         Store.User user = store.users.get(req.num("uid", -1));
         answer.put("is_collect", user != null && user.goodsCollect.contains(str(g, "goods_id")) ? 1 : 0);
         answer.put("big_gallery", new String[]{req.url(str(g, "image"))});
@@ -316,6 +351,8 @@ class ShopApi {
             List<Map<String, Object>> own = new ArrayList<>();
             for (Map<String, Object> d : deliverys) {
                 Map<String, Object> o = new LinkedHashMap<>(d);
+                // one row per shop and type: ConfirmOrderActivity matches a chosen row to its shop by id
+                o.put("id", group.get("shopid") + "-" + d.get("id"));
                 o.put("delivery_id", d.get("id"));
                 o.put("supplier_id", group.get("shopid"));
                 own.add(o);
@@ -323,6 +360,10 @@ class ShopApi {
             group.put("deliverys", own);
         }
         answer.put("deliverys", deliverys);
+        Map<String, Object> addr = new LinkedHashMap<>();
+        addr.put("id", "");
+        addr.put("addr", "");
+        answer.put("user_address", addr);
         if (!user.addresses.isEmpty()) {
             Map<String, Object> a = user.addresses.get(0);
             for (Map<String, Object> x : user.addresses) {
@@ -330,10 +371,8 @@ class ShopApi {
                     a = x;
                 }
             }
-            Map<String, Object> addr = new LinkedHashMap<>();
             addr.put("id", a.get("id"));
             addr.put("addr", a.get("address_name") + " " + a.get("mobile") + " " + a.get("address"));
-            answer.put("user_address", addr);
         }
         return answer;
     }
@@ -378,10 +417,10 @@ class ShopApi {
         return listAnswer(lists);
     }
 
-    /** type 1 removes a collected goods item, otherwise a collected shop. */
+    /** type "goods" removes a collected goods item, otherwise a collected shop. */
     private Object uncollect(Req req) {
         Store.User user = store.user(req);
-        List<String> from = req.p("type").equals("1") ? user.goodsCollect : user.shopCollect;
+        List<String> from = req.p("type").equals("goods") ? user.goodsCollect : user.shopCollect;
         if (!from.remove(req.p("id"))) {
             throw new Req.Fail(5, "收藏不存在");
         }
@@ -437,12 +476,26 @@ class ShopApi {
         Store.User user = store.session(req);
         List<String> keys = keys(user, req);
         Map<String, Object> address = address(user, req.p("addressid"));
-        JsonObject delivery = store.find("delivery", "id", req.p("delivery_id"));
-        if (delivery == null) {
-            throw new Req.Fail(5, "请选择配送方式");
+        // delivery_id: "shopid,delivery id" pairs joined by ';' (the first pair of a shop counts)
+        Map<String, String> chosen = new LinkedHashMap<>();
+        for (String pair : req.p("delivery_id").split(";")) {
+            String[] parts = pair.split(",");
+            if (parts.length == 2 && store.find("delivery", "id", parts[1].trim()) != null) {
+                chosen.putIfAbsent(parts[0].trim(), parts[1].trim());
+            }
+        }
+        double total = 0;
+        Map<String, String> deliveries = new LinkedHashMap<>();
+        for (String key : keys) {
+            String shopId = str(goods(key), "shop_id");
+            if (!chosen.containsKey(shopId)) {
+                throw new Req.Fail(5, "请选择配送方式");
+            }
+            if (deliveries.put(shopId, chosen.get(shopId)) == null) {
+                total += store.find("delivery", "id", chosen.get(shopId)).get("price").getAsDouble();
+            }
         }
         Map<String, Integer> lines = new LinkedHashMap<>();
-        double total = delivery.get("price").getAsDouble();
         for (String key : keys) {
             lines.put(key, user.cart.remove(key));
             total += goods(key).get("shop_price").getAsDouble() * lines.get(key);
@@ -452,7 +505,8 @@ class ShopApi {
         order.put("order_sn", sn);
         order.put("goods", lines);
         order.put("address_id", address.get("id"));
-        order.put("delivery_id", str(delivery, "id"));
+        order.put("delivery_id", deliveries.values().iterator().next());
+        order.put("deliveries", deliveries);
         order.put("amount", Math.round(total * 100) / 100.0);
         order.put("status", "unpaid");
         order.put("created_at", Store.now());

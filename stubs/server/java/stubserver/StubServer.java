@@ -29,6 +29,15 @@ public class StubServer {
         Object handle(Req req);
     }
 
+    /** An answer sent as an HTML page instead of JSON. */
+    public static class Html {
+        final String page;
+
+        public Html(String page) {
+            this.page = page;
+        }
+    }
+
     public final Store store;
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new HashMap<>();
@@ -94,6 +103,10 @@ public class StubServer {
                 }
             }
             System.out.println("[stub-server] " + ex.getRequestMethod() + " " + path + " " + req.params);
+            if (answer instanceof Html) {
+                send(ex, 200, "text/html; charset=utf-8", ((Html) answer).page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();

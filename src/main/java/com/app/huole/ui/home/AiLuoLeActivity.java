@@ -473,6 +473,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
             }
 
         };
+        flLayout.setAdapter(adapter);
         return adapter;
     }
 

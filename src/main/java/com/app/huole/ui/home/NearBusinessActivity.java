@@ -155,7 +155,8 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         super.onNewIntent(intent);
         if (intent != null) {
             setSearchKey(intent);
-            if (businessType == 25) {
+            // goods pages (20 and above, as in getData) search goods
+            if (businessType >= 20) {
                 try {
                     getGoodsList(1);
                 } catch (Exception e) {

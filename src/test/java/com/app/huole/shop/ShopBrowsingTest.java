@@ -59,13 +59,13 @@ public class ShopBrowsingTest {
         NearBusinessActivity near = controller.get();
         Screens.until(() -> texts(near, "tvBusinessName").size() == 3);
         assertEquals(Arrays.asList("巷口快餐", "邻里超市", "安心家政"), texts(near, "tvBusinessName"));
-        // (a non-ASCII keyword is sent raw in this list's URL: the JDK's HttpURLConnection under
-        // Robolectric does not percent-encode it as a phone's stack does, so the search uses "24h")
         // distances from the located place (Qingpu) to each shop
         assertEquals(Arrays.asList("22.7km", "27.2km", "16.0km"), texts(near, "tvDiscount"));
 
         ((TitleBar) view(near, "title_bar")).getRightView().performClick();
         Activity search = next(near);
+        // (a non-ASCII keyword is sent raw in this list's URL: the JDK's HttpURLConnection under
+        // Robolectric does not percent-encode it as a phone's stack does, so the search uses "24h")
         ((EditText) view(search, "etSearch")).setText("24h");
         click(search, "btnSearch");
         Intent back = shadowOf(search).getNextStartedActivity();

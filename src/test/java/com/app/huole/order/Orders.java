@@ -52,7 +52,8 @@ final class Orders {
             post(context, ServerUrl.User.userAddressAdd, RequestParameter.addressAdd(a), new TestServer.Answer<BaseBean>() {});
         }
         OrderSubmitResponse order = post(context, ServerUrl.Order.orderSubmit, RequestParameter.orderSubmit(goodsId,
-                String.valueOf(user.addresses.get(0).get("id")), "1", uid, sid), new TestServer.Answer<OrderSubmitResponse>() {});
+                String.valueOf(user.addresses.get(0).get("id")),
+                TestServer.get().store.find("goods", "goods_id", goodsId).get("shop_id").getAsString() + ",1;", uid, sid), new TestServer.Answer<OrderSubmitResponse>() {});
         return order.order_sn;
     }
 

@@ -64,13 +64,13 @@ public class RefundAndCommentTest {
         DialogFragment wheel = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("oneDialog");
         wheel.getDialog().findViewById(R.id.btnSelectCity).performClick();
         assertEquals("商品瑕疵", ((TextView) refund.findViewById(R.id.tvPayBackReason)).getText().toString());
-        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("scratched");  // ASCII: sent unencoded in the URL
+        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("外包装破损");
         refund.findViewById(R.id.btnPayBackSubmit).performClick();
         TestServer.idleUntil(refund::isFinishing);
         assertEquals("申请成功，请等待商家处理", ShadowToast.getTextOfLatestToast());
         Map<String, Object> order = Orders.order(sn);
         assertEquals("退款处理中", order.get("order_status_str"));
-        assertEquals("scratched", order.get("return_descript"));
+        assertEquals("外包装破损", order.get("return_descript"));
     }
 
     @Test

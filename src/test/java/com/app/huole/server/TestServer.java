@@ -14,7 +14,11 @@ import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.util.function.BooleanSupplier;
+
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -32,6 +36,11 @@ public final class TestServer {
         location.setAccessible(true);
         location.set(null, null);
         if (server == null) {
+            // HTTP as a phone does it (Android's HttpURLConnection is okhttp's, which percent-encodes
+            // what a URL carries unencoded); the JDK's own would send raw UTF-8. Once per JVM.
+            if (System.getProperties().putIfAbsent("huole.host.http", "okhttp") == null) {
+                URL.setURLStreamHandlerFactory(new OkUrlFactory(new OkHttpClient()));
+            }
             server = new StubServer(0).start();
             System.setProperty("huole.server", server.baseUrl());
         }

@@ -64,15 +64,13 @@ public class ShopBrowsingTest {
 
         ((TitleBar) view(near, "title_bar")).getRightView().performClick();
         Activity search = next(near);
-        // (a non-ASCII keyword is sent raw in this list's URL: the JDK's HttpURLConnection under
-        // Robolectric does not percent-encode it as a phone's stack does, so the search uses "24h")
-        ((EditText) view(search, "etSearch")).setText("24h");
+        ((EditText) view(search, "etSearch")).setText("超市");
         click(search, "btnSearch");
         Intent back = shadowOf(search).getNextStartedActivity();
         assertEquals(0, back.getIntExtra("type", -1));
         controller.newIntent(back);
         Screens.until(() -> texts(near, "tvBusinessName").equals(Collections.singletonList("邻里超市")));
-        assertEquals("当前搜索：24h", texts(near, "tvSearch").get(0));
+        assertEquals("当前搜索：超市", texts(near, "tvSearch").get(0));
 
         click(near, "layoutBusiness");
         Activity shop = next(near);

@@ -117,7 +117,15 @@ class OrderApi {
                 return answer;
             }
             store.checkPayPassword(user, pwd);
+            // points a bill takes off its amount (house/pay keeps them on the order) are spent with it
+            int points = order.get("points") instanceof Integer ? (Integer) order.get("points") : 0;
+            if (points > user.score) {
+                throw new Req.Fail(26, "积分不足");
+            }
             store.addMoney(user, new BigDecimal(amount).negate(), "订单支付", "支付订单" + order.get("order_sn"));
+            if (points > 0) {
+                store.addPoints(user, -points, "缴费抵扣" + order.get("order_sn"));
+            }
             setState(order, 1, "待收货");
             order.put("delivery_status", 1);
             order.put("paid_at", Store.now());

@@ -196,7 +196,8 @@ class OrderApi {
         int wanted = type.equals("pay") ? 0 : type.equals("delivery") ? 1 : type.equals("comment") ? 2 : -1;
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> o : user.orders) {
-            if (wanted < 0 || state(o) == wanted) {
+            // my orders are shop orders; property bills are paid on their own screen
+            if (!"house".equals(o.get("m_type")) && (wanted < 0 || state(o) == wanted)) {
                 found.add(listItem(o, req));
             }
         }

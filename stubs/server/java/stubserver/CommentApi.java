@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,12 +74,18 @@ class CommentApi {
 
     /** The user's comments, newest first. */
     private Object commentList(Req req) {
+        // a goods item's comments from every buyer, else (no goods: the app sends "null") the user's own
+        String goodsId = req.p("goods_id").equals("null") ? "" : req.p("goods_id");
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Map<String, Object> o : store.user(req).orders) {
-            Map<String, Object> comments = (Map<String, Object>) o.get("comments");
-            if (comments != null) {
-                for (Object c : comments.values()) {
-                    all.add((Map<String, Object>) c);
+        for (Store.User user : goodsId.isEmpty() ? Collections.singletonList(store.user(req)) : store.users.values()) {
+            for (Map<String, Object> o : user.orders) {
+                Map<String, Object> comments = (Map<String, Object>) o.get("comments");
+                if (comments != null) {
+                    for (Object c : comments.values()) {
+                        if (goodsId.isEmpty() || goodsId.equals(((Map<String, Object>) c).get("goods_id"))) {
+                            all.add((Map<String, Object>) c);
+                        }
+                    }
                 }
             }
         }

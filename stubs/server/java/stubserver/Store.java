@@ -187,7 +187,7 @@ public class Store {
         p.put("time", now());
         p.put("pay_points", Math.abs(points));
         p.put("user_id", user.uid);
-        p.put("act", points >= 0 ? "1" : "0");
+        p.put("act", points >= 0 ? "1" : "S");
         user.points.add(0, p);
     }
 

@@ -890,6 +890,7 @@ public class RequestParameter {
         datas.put("page", String.valueOf(page));
         datas.put("uid", uid);
         datas.put("sid", sid);
+        datas.put("goods_id", goods_id);
         return parserMap(stringSign(datas));
     }
 

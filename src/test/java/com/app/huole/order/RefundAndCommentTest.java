@@ -99,5 +99,13 @@ public class RefundAndCommentTest {
         Orders.rows(mine, 1);
         View row = Orders.row(mine.getWindow().getDecorView(), 0);
         assertEquals("锅底很香", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
+
+        // a goods page's comments are every buyer's
+        TestServer.signIn(context, "13899000001");
+        FragmentActivity forGoods = Robolectric.buildActivity(CommentListActivity.class,
+                new Intent().putExtra("common_string_extra", "5")).setup().get();
+        Orders.rows(forGoods, 1);
+        row = Orders.row(forGoods.getWindow().getDecorView(), 0);
+        assertEquals("锅底很香", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
     }
 }

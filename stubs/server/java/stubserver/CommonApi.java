@@ -38,10 +38,6 @@ class CommonApi {
         return list;
     }
 
-    private static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
-
     private static int num(JsonObject o, String name) {
         return o.has(name) ? o.get(name).getAsInt() : 0;
     }
@@ -49,11 +45,11 @@ class CommonApi {
     private static Map<String, Object> city(JsonObject area, JsonObject parent) {
         Map<String, Object> city = new LinkedHashMap<>();
         city.put("area_id", num(area, "area_id"));
-        city.put("area_name", str(area, "area_name"));
+        city.put("area_name", Store.str(area, "area_name"));
         city.put("region_id", parent == null ? 0 : num(parent, "area_id"));
-        city.put("region_name", parent == null ? "" : str(parent, "area_name"));
+        city.put("region_name", parent == null ? "" : Store.str(parent, "area_name"));
         city.put("hot_city", num(area, "hot_city"));
-        city.put("first_letter", str(area, "first_letter"));
+        city.put("first_letter", Store.str(area, "first_letter"));
         city.put("isdefault", num(area, "isdefault"));
         return city;
     }
@@ -89,7 +85,7 @@ class CommonApi {
         for (JsonObject child : children(num(area, "area_id"))) {
             Map<String, Object> small = new LinkedHashMap<>();
             small.put("street_id", num(child, "area_id"));
-            small.put("street_name", str(child, "area_name"));
+            small.put("street_name", Store.str(child, "area_name"));
             sub.add(small);
         }
         entry.put("sub", sub);
@@ -124,13 +120,13 @@ class CommonApi {
             JsonObject ad = e.getAsJsonObject();
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("id", num(ad, "id"));
-            entry.put("img", req.url(str(ad, "img")));
+            entry.put("img", req.url(Store.str(ad, "img")));
             entry.put("type", num(ad, "type"));
-            entry.put("name", str(ad, "name"));
+            entry.put("name", Store.str(ad, "name"));
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("data_id", num(ad, "data_id"));
             entry.put("data", data);
-            ((List<Object>) answer.get(str(ad, "position"))).add(entry);
+            ((List<Object>) answer.get(Store.str(ad, "position"))).add(entry);
         }
         return answer;
     }
@@ -141,13 +137,13 @@ class CommonApi {
             JsonObject cate = e.getAsJsonObject();
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("id", num(cate, "id"));
-            entry.put("cate_id", str(cate, "cate_id"));
-            entry.put("name", str(cate, "name"));
-            entry.put("img", req.url(str(cate, "img")));
+            entry.put("cate_id", Store.str(cate, "cate_id"));
+            entry.put("name", Store.str(cate, "name"));
+            entry.put("img", req.url(Store.str(cate, "img")));
             entry.put("type", num(cate, "type"));
             Map<String, Object> data = new LinkedHashMap<>();
-            data.put("data_id", str(cate, "data_id"));
-            data.put("seller_id", str(cate, "seller_id"));
+            data.put("data_id", Store.str(cate, "data_id"));
+            data.put("seller_id", Store.str(cate, "seller_id"));
             entry.put("data", data);
             lists.add(entry);
         }
@@ -179,20 +175,20 @@ class CommonApi {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : store.list("articles")) {
             JsonObject a = e.getAsJsonObject();
-            boolean typeOk = type.isEmpty() || type.equals("0") || type.equals(str(a, "typeid"));
-            if (typeOk && (str(a, "title") + str(a, "desc")).contains(keyword)) {
+            boolean typeOk = type.isEmpty() || type.equals("0") || type.equals(Store.str(a, "typeid"));
+            if (typeOk && (Store.str(a, "title") + Store.str(a, "desc")).contains(keyword)) {
                 found.add(a);
             }
         }
-        Comparator<JsonObject> byDate = Comparator.comparing(a -> str(a, "published_at"));
+        Comparator<JsonObject> byDate = Comparator.comparing(a -> Store.str(a, "published_at"));
         found.sort(req.p("sort").equals("asc") ? byDate : byDate.reversed());
         List<Map<String, Object>> lists = new ArrayList<>();
         for (JsonObject a : Store.page(found, req.num("page", 1))) {
             Map<String, Object> entry = new LinkedHashMap<>();
-            entry.put("title", str(a, "title"));
-            entry.put("img", req.url(str(a, "img")));
-            entry.put("desc", str(a, "desc"));
-            entry.put("url", req.url("article/detail?id=" + str(a, "id")));
+            entry.put("title", Store.str(a, "title"));
+            entry.put("img", req.url(Store.str(a, "img")));
+            entry.put("desc", Store.str(a, "desc"));
+            entry.put("url", req.url("article/detail?id=" + Store.str(a, "id")));
             lists.add(entry);
         }
         Map<String, Object> answer = Req.ok("");
@@ -207,7 +203,7 @@ class CommonApi {
         }
         Map<String, Object> answer = Req.ok("");
         for (String name : new String[]{"title", "content", "typeid", "published_at", "desc"}) {
-            answer.put(name, str(a, name));
+            answer.put(name, Store.str(a, name));
         }
         return answer;
     }
@@ -218,8 +214,8 @@ class CommonApi {
             JsonObject d = e.getAsJsonObject();
             Map<String, Object> entry = new LinkedHashMap<>();
             entry.put("id", num(d, "id"));
-            entry.put("name", str(d, "name"));
-            entry.put("descript", str(d, "descript"));
+            entry.put("name", Store.str(d, "name"));
+            entry.put("descript", Store.str(d, "descript"));
             entry.put("weightprice", String.format("%.2f", d.get("price").getAsDouble()));
             entry.put("status", 1);
             entry.put("sort", num(d, "id"));

@@ -42,14 +42,10 @@ class MerchantApi {
                 : orders != null ? orders.handle(req) : Req.fail(5, "订单不存在"));
     }
 
-    private static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
-    }
-
     /** The merchant's shop; fails for a user who is not a merchant. */
     private JsonObject shopOf(Store.User user) {
         for (JsonElement e : store.list("shops")) {
-            if (str(e.getAsJsonObject(), "owner_uid").equals(String.valueOf(user.uid))) {
+            if (Store.str(e.getAsJsonObject(), "owner_uid").equals(String.valueOf(user.uid))) {
                 return e.getAsJsonObject();
             }
         }
@@ -70,8 +66,8 @@ class MerchantApi {
         applications.put(user.uid, new LinkedHashMap<>(req.params));
         for (JsonElement e : store.list("shops")) {
             JsonObject shop = e.getAsJsonObject();
-            if (str(shop, "name").equals(name) && str(shop, "tel").equals(tel)) {
-                if (!str(shop, "owner_uid").isEmpty()) {
+            if (Store.str(shop, "name").equals(name) && Store.str(shop, "tel").equals(tel)) {
+                if (!Store.str(shop, "owner_uid").isEmpty()) {
                     throw new Req.Fail(34, "该商家已入驻");
                 }
                 shop.addProperty("owner_uid", String.valueOf(user.uid));
@@ -87,13 +83,13 @@ class MerchantApi {
     private Object info(Req req) {
         JsonObject shop = shopOf(store.user(req));
         Map<String, Object> answer = Req.ok("");
-        answer.put("ico", req.url(str(shop, "img")));
-        answer.put("level", str(shop, "level"));
-        answer.put("bizname", str(shop, "name"));
-        answer.put("contact", str(shop, "contact"));
-        answer.put("tel", str(shop, "tel"));
-        answer.put("address", str(shop, "address"));
-        answer.put("open_time", str(shop, "open_time"));
+        answer.put("ico", req.url(Store.str(shop, "img")));
+        answer.put("level", Store.str(shop, "level"));
+        answer.put("bizname", Store.str(shop, "name"));
+        answer.put("contact", Store.str(shop, "contact"));
+        answer.put("tel", Store.str(shop, "tel"));
+        answer.put("address", Store.str(shop, "address"));
+        answer.put("open_time", Store.str(shop, "open_time"));
         return answer;
     }
 
@@ -141,7 +137,7 @@ class MerchantApi {
     /** The shop's orders, newest first: buyers' orders holding its goods, and its QR codes. type "pay": unpaid; "delivery": paid, to ship. */
     private Object orderList(Req req) {
         Store.User merchant = store.session(req);
-        String shopId = str(shopOf(merchant), "id");
+        String shopId = Store.str(shopOf(merchant), "id");
         String type = req.p("type");
         List<Object[]> found = new ArrayList<>();
         for (Store.User buyer : store.users.values()) {
@@ -150,9 +146,9 @@ class MerchantApi {
                 int nums = 0;
                 for (Map.Entry<String, Integer> line : ((Map<String, Integer>) order.get("goods")).entrySet()) {
                     JsonObject g = store.find("goods", "goods_id", line.getKey());
-                    if (g != null && str(g, "shop_id").equals(shopId)) {
-                        lines.add(goodsLine(g.get("goods_id").getAsInt(), str(g, "title"),
-                                String.format("%.2f", g.get("shop_price").getAsDouble()), line.getValue(), str(g, "image"), str(g, "sub_name")));
+                    if (g != null && Store.str(g, "shop_id").equals(shopId)) {
+                        lines.add(goodsLine(g.get("goods_id").getAsInt(), Store.str(g, "title"),
+                                String.format("%.2f", g.get("shop_price").getAsDouble()), line.getValue(), Store.str(g, "image"), Store.str(g, "sub_name")));
                         nums += line.getValue();
                     }
                 }
@@ -189,13 +185,13 @@ class MerchantApi {
 
     /** A group-buy code (a coupon some buyer holds) is checked once, by the merchant whose shop sells its goods. */
     private Object verifyTuan(Req req) {
-        String shopId = str(shopOf(store.session(req)), "id");
+        String shopId = Store.str(shopOf(store.session(req)), "id");
         String sn = req.need("code", "请输入券码");
         for (Store.User buyer : store.users.values()) {
             for (Map<String, Object> coupon : buyer.coupons) {
                 if (sn.equals(coupon.get("sn"))) {
                     JsonObject g = store.find("goods", "goods_id", String.valueOf(coupon.get("goods_id")));
-                    if (g == null || !str(g, "shop_id").equals(shopId)) {
+                    if (g == null || !Store.str(g, "shop_id").equals(shopId)) {
                         throw new Req.Fail(36, "该券不是本店的券");
                     }
                     if (Integer.valueOf(1).equals(coupon.get("is_valid"))) {

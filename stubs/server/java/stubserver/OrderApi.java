@@ -73,10 +73,6 @@ class OrderApi {
         return new BigDecimal(String.valueOf(amount)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
-    private static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
-    }
-
     private JsonObject goods(String id) {
         JsonObject g = store.find("goods", "goods_id", id);
         if (g == null) {
@@ -90,11 +86,11 @@ class OrderApi {
         JsonObject g = goods(id);
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("goods_id", Integer.parseInt(id));
-        line.put("name", str(g, "title"));
-        line.put("attribute", str(g, "sub_name"));
+        line.put("name", Store.str(g, "title"));
+        line.put("attribute", Store.str(g, "sub_name"));
         line.put("price", money(g.get("shop_price").getAsDouble()));
         line.put("quantity", lines(order).get(id));
-        line.put("thumb", req.url(str(g, "image")));
+        line.put("thumb", req.url(Store.str(g, "image")));
         Map<String, Object> comments = (Map<String, Object>) order.get("comments");
         line.put("iscomment", comments != null && comments.containsKey(id) ? 1 : 0);
         return line;
@@ -138,7 +134,7 @@ class OrderApi {
                 c.put("sn", String.valueOf(10000000 + random.nextInt(90000000)));
                 c.put("goods_id", id);
                 c.put("status", "0");
-                c.put("desc", str(goods(id), "title"));
+                c.put("desc", Store.str(goods(id), "title"));
                 c.put("created_at", Store.now());
                 c.put("updated_at", Store.now());
                 c.put("is_valid", 0);
@@ -178,9 +174,9 @@ class OrderApi {
             info.add(goodsLine(order, id, req));
             nums += lines(order).get(id);
             if (!item.containsKey("shopid")) {
-                JsonObject shop = store.find("shops", "id", str(goods(id), "shop_id"));
-                item.put("shopid", Integer.parseInt(str(shop, "id")));
-                item.put("shopname", str(shop, "name"));
+                JsonObject shop = store.find("shops", "id", Store.str(goods(id), "shop_id"));
+                item.put("shopid", Integer.parseInt(Store.str(shop, "id")));
+                item.put("shopname", Store.str(shop, "name"));
             }
         }
         Map<String, Object> goodsList = new LinkedHashMap<>();
@@ -231,8 +227,8 @@ class OrderApi {
         if (delivery != null) {
             Map<String, Object> del = new LinkedHashMap<>();
             del.put("id", delivery.get("id").getAsInt());
-            del.put("name", str(delivery, "name"));
-            del.put("descript", str(delivery, "descript"));
+            del.put("name", Store.str(delivery, "name"));
+            del.put("descript", Store.str(delivery, "descript"));
             del.put("weightprice", money(delivery.get("price").getAsDouble()));
             answer.put("delivery", del);
         }

@@ -41,7 +41,7 @@ class ShopApi {
         });
         server.on("order/submit", this::submit);
         for (JsonElement e : store.list("goods")) {
-            String id = str(e.getAsJsonObject(), "goods_id");
+            String id = Store.str(e.getAsJsonObject(), "goods_id");
             server.on("goods/wapdetail/" + id, req -> wapDetail(goods(id)));
         }
     }
@@ -50,14 +50,10 @@ class ShopApi {
     private Object wapDetail(JsonObject g) {
         StringBuilder attrs = new StringBuilder();
         for (JsonElement a : g.getAsJsonArray("attrs")) {
-            attrs.append("<li>").append(str(a.getAsJsonObject(), "name")).append(": ").append(str(a.getAsJsonObject(), "val")).append("</li>");
+            attrs.append("<li>").append(Store.str(a.getAsJsonObject(), "name")).append(": ").append(Store.str(a.getAsJsonObject(), "val")).append("</li>");
         }
-        return new StubServer.Html("<html><head><meta charset=\"utf-8\"><title>" + str(g, "title") + "</title></head><body><h3>"
-                + str(g, "title") + "</h3><p>" + str(g, "sub_name") + "</p>" + str(g, "desc") + "<ul>" + attrs + "</ul></body></html>");
-    }
-
-    private static String str(JsonObject o, String name) {
-        return o.has(name) ? o.get(name).getAsString() : "";
+        return new StubServer.Html("<html><head><meta charset=\"utf-8\"><title>" + Store.str(g, "title") + "</title></head><body><h3>"
+                + Store.str(g, "title") + "</h3><p>" + Store.str(g, "sub_name") + "</p>" + Store.str(g, "desc") + "<ul>" + attrs + "</ul></body></html>");
     }
 
     private JsonObject shop(String id) {
@@ -91,11 +87,11 @@ class ShopApi {
         List<Map<String, Object>> cates = new ArrayList<>();
         for (JsonElement e : store.list(list)) {
             JsonObject c = e.getAsJsonObject();
-            if (str(c, "parent_id").equals(parent)) {
+            if (Store.str(c, "parent_id").equals(parent)) {
                 Map<String, Object> cate = new LinkedHashMap<>();
-                cate.put("cate_id", str(c, "cate_id"));
-                cate.put("cate_name", str(c, "cate_name"));
-                cate.put("sub", subCates(list, str(c, "cate_id")));
+                cate.put("cate_id", Store.str(c, "cate_id"));
+                cate.put("cate_name", Store.str(c, "cate_name"));
+                cate.put("sub", subCates(list, Store.str(c, "cate_id")));
                 cates.add(cate);
             }
         }
@@ -107,8 +103,8 @@ class ShopApi {
         if (typeId.isEmpty() || typeId.equals("0")) {
             return true;
         }
-        for (JsonObject c = store.find(list, "cate_id", cateId); c != null; c = store.find(list, "cate_id", str(c, "parent_id"))) {
-            if (str(c, "cate_id").equals(typeId)) {
+        for (JsonObject c = store.find(list, "cate_id", cateId); c != null; c = store.find(list, "cate_id", Store.str(c, "parent_id"))) {
+            if (Store.str(c, "cate_id").equals(typeId)) {
                 return true;
             }
         }
@@ -119,7 +115,7 @@ class ShopApi {
     private static double distance(JsonObject shop, Req req) {
         try {
             double lat1 = Math.toRadians(Double.parseDouble(req.p("lat"))), lng1 = Math.toRadians(Double.parseDouble(req.p("lng")));
-            double lat2 = Math.toRadians(Double.parseDouble(str(shop, "ypoint"))), lng2 = Math.toRadians(Double.parseDouble(str(shop, "xpoint")));
+            double lat2 = Math.toRadians(Double.parseDouble(Store.str(shop, "ypoint"))), lng2 = Math.toRadians(Double.parseDouble(Store.str(shop, "xpoint")));
             double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin((lng2 - lng1) / 2), 2);
             return Math.round(2 * 6371000 * Math.asin(Math.sqrt(a)));
         } catch (NumberFormatException e) {
@@ -128,8 +124,8 @@ class ShopApi {
     }
 
     private static boolean place(JsonObject shop, Req req) {
-        return (req.p("cityid").isEmpty() || req.p("cityid").equals(str(shop, "city_id")))
-                && (req.p("street_id").isEmpty() || req.p("street_id").equals(str(shop, "street_id")));
+        return (req.p("cityid").isEmpty() || req.p("cityid").equals(Store.str(shop, "city_id")))
+                && (req.p("street_id").isEmpty() || req.p("street_id").equals(Store.str(shop, "street_id")));
     }
 
     private Object bizList(Req req) {
@@ -138,13 +134,13 @@ class ShopApi {
         for (JsonElement e : store.list("shops")) {
             JsonObject s = e.getAsJsonObject();
             double distance = distance(s, req);
-            if (place(s, req) && inCate("biz_cates", str(s, "cate_id"), req.p("typeid"))
-                    && (str(s, "name") + str(s, "tags")).contains(req.p("keyword")) && (nearby <= 0 || distance <= nearby)) {
+            if (place(s, req) && inCate("biz_cates", Store.str(s, "cate_id"), req.p("typeid"))
+                    && (Store.str(s, "name") + Store.str(s, "tags")).contains(req.p("keyword")) && (nearby <= 0 || distance <= nearby)) {
                 Map<String, Object> item = new LinkedHashMap<>();
                 for (String name : new String[]{"id", "name", "tags"}) {
-                    item.put(name, str(s, name));
+                    item.put(name, Store.str(s, name));
                 }
-                item.put("img", req.url(str(s, "img")));
+                item.put("img", req.url(Store.str(s, "img")));
                 item.put("point", s.get("point").getAsInt());
                 item.put("level", s.get("level").getAsInt());
                 item.put("type", s.get("type").getAsInt());
@@ -163,18 +159,18 @@ class ShopApi {
     private Map<String, Object> goodsItem(JsonObject g, Req req) {
         Map<String, Object> item = new LinkedHashMap<>();
         for (String name : new String[]{"goods_id", "title", "sub_name", "goods_number"}) {
-            item.put(name, str(g, name));
+            item.put(name, Store.str(g, name));
         }
-        item.put("image", req.url(str(g, "image")));
-        item.put("thumb", req.url(str(g, "image")));
+        item.put("image", req.url(Store.str(g, "image")));
+        item.put("thumb", req.url(Store.str(g, "image")));
         item.put("shop_price", g.get("shop_price").getAsDouble());
         item.put("market_price", g.get("market_price").getAsDouble());
-        item.put("tel", g.has("tel") ? str(g, "tel") : str(shop(str(g, "shop_id")), "tel"));
+        item.put("tel", g.has("tel") ? Store.str(g, "tel") : Store.str(shop(Store.str(g, "shop_id")), "tel"));
         item.put("isshop", g.has("isshop") ? g.get("isshop").getAsInt() : 1);
-        item.put("publictime", str(g, "publictime"));
+        item.put("publictime", Store.str(g, "publictime"));
         item.put("clicknum", g.has("clicknum") ? g.get("clicknum").getAsInt() : 0);
-        item.put("buy_count", String.valueOf(sold(str(g, "goods_id"))));
-        item.put("countdown", countdown(str(g, "sale_end")));
+        item.put("buy_count", String.valueOf(sold(Store.str(g, "goods_id"))));
+        item.put("countdown", countdown(Store.str(g, "sale_end")));
         return item;
     }
 
@@ -203,13 +199,13 @@ class ShopApi {
         JsonObject s = shop(req.p("sid"));
         Map<String, Object> detail = new LinkedHashMap<>();
         for (String name : new String[]{"id", "name", "address", "tel", "contact", "xpoint", "ypoint", "tags"}) {
-            detail.put(name, str(s, name));
+            detail.put(name, Store.str(s, name));
         }
         detail.put("id", s.get("id").getAsInt());
-        detail.put("img", req.url(str(s, "img")));
+        detail.put("img", req.url(Store.str(s, "img")));
         List<Map<String, Object>> lists = new ArrayList<>();
         for (JsonElement e : store.list("goods")) {
-            if (str(e.getAsJsonObject(), "shop_id").equals(str(s, "id"))) {
+            if (Store.str(e.getAsJsonObject(), "shop_id").equals(Store.str(s, "id"))) {
                 Map<String, Object> item = goodsItem(e.getAsJsonObject(), req);
                 item.put("goods_id", e.getAsJsonObject().get("goods_id").getAsInt());
                 item.put("shop_price", String.format("%.2f", (Double) item.get("shop_price")));
@@ -226,13 +222,13 @@ class ShopApi {
         List<Map<String, Object>> found = new ArrayList<>();
         for (JsonElement e : store.list("goods")) {
             JsonObject g = e.getAsJsonObject();
-            JsonObject s = str(g, "shop_id").isEmpty() ? g : shop(str(g, "shop_id"));
-            boolean market = req.p("ismarket").isEmpty() || req.p("ismarket").equals(str(g, "ismarket"));
-            boolean country = req.p("iscountry").isEmpty() || req.p("iscountry").equals(str(g, "iscountry"))
-                    && req.p("isbooking").equals(str(g, "isbooking"));
-            boolean seller = req.p("seller_id").isEmpty() || req.p("seller_id").equals(str(g, "shop_id"));
-            if (market && country && seller && place(s, req) && inCate("goods_cates", str(g, "goods_cate_id"), req.p("typeid"))
-                    && (str(g, "title") + str(g, "sub_name")).contains(req.p("keyword"))) {
+            JsonObject s = Store.str(g, "shop_id").isEmpty() ? g : shop(Store.str(g, "shop_id"));
+            boolean market = req.p("ismarket").isEmpty() || req.p("ismarket").equals(Store.str(g, "ismarket"));
+            boolean country = req.p("iscountry").isEmpty() || req.p("iscountry").equals(Store.str(g, "iscountry"))
+                    && req.p("isbooking").equals(Store.str(g, "isbooking"));
+            boolean seller = req.p("seller_id").isEmpty() || req.p("seller_id").equals(Store.str(g, "shop_id"));
+            if (market && country && seller && place(s, req) && inCate("goods_cates", Store.str(g, "goods_cate_id"), req.p("typeid"))
+                    && (Store.str(g, "title") + Store.str(g, "sub_name")).contains(req.p("keyword"))) {
                 found.add(goodsItem(g, req));
             }
         }
@@ -245,17 +241,17 @@ class ShopApi {
         JsonObject g = goods(req.p("goods_id"));
         Map<String, Object> answer = Req.ok("");
         for (String name : new String[]{"goods_id", "shop_id", "sub_name", "title"}) {
-            answer.put(name, str(g, name));
+            answer.put(name, Store.str(g, name));
         }
         answer.put("market_price", String.format("%.2f", g.get("market_price").getAsDouble()));
         answer.put("shop_price", String.format("%.2f", g.get("shop_price").getAsDouble()));
-        answer.put("goods_desc", str(g, "desc"));
+        answer.put("goods_desc", Store.str(g, "desc"));
         answer.put("limit_num", g.get("limit_num").getAsInt());
         answer.put("num_unit", 1);
-        answer.put("buy_count", sold(str(g, "goods_id")));
+        answer.put("buy_count", sold(Store.str(g, "goods_id")));
         Store.User user = store.users.get(req.num("uid", -1));
-        answer.put("is_collect", user != null && user.goodsCollect.contains(str(g, "goods_id")) ? 1 : 0);
-        answer.put("big_gallery", new String[]{req.url(str(g, "image"))});
+        answer.put("is_collect", user != null && user.goodsCollect.contains(Store.str(g, "goods_id")) ? 1 : 0);
+        answer.put("big_gallery", new String[]{req.url(Store.str(g, "image"))});
         answer.put("attrs", g.get("attrs"));
         return answer;
     }
@@ -269,25 +265,25 @@ class ShopApi {
                 continue;
             }
             JsonObject g = goods(line.getKey());
-            JsonObject s = shop(str(g, "shop_id"));
-            Map<String, Object> group = byShop.get(str(s, "id"));
+            JsonObject s = shop(Store.str(g, "shop_id"));
+            Map<String, Object> group = byShop.get(Store.str(s, "id"));
             if (group == null) {
                 group = new LinkedHashMap<>();
-                group.put("shopid", str(s, "id"));
-                group.put("shopname", str(s, "name"));
+                group.put("shopid", Store.str(s, "id"));
+                group.put("shopname", Store.str(s, "name"));
                 group.put("list", new ArrayList<Map<String, Object>>());
-                byShop.put(str(s, "id"), group);
+                byShop.put(Store.str(s, "id"), group);
             }
             double price = g.get("shop_price").getAsDouble();
             Map<String, Object> item = new LinkedHashMap<>();
-            item.put("id", str(g, "goods_id"));
+            item.put("id", Store.str(g, "goods_id"));
             item.put("key", line.getKey());
             item.put("user_id", String.valueOf(user.uid));
             item.put("market_price", String.format("%.2f", g.get("market_price").getAsDouble()));
             item.put("unit_price", String.format("%.2f", price));
-            item.put("icon", req.url(str(g, "image")));
-            item.put("name", str(g, "title"));
-            item.put("sub_name", str(g, "sub_name"));
+            item.put("icon", req.url(Store.str(g, "image")));
+            item.put("name", Store.str(g, "title"));
+            item.put("sub_name", Store.str(g, "sub_name"));
             item.put("total_price", price * line.getValue());
             item.put("number", String.valueOf(line.getValue()));
             ((List<Map<String, Object>>) group.get("list")).add(item);
@@ -341,9 +337,9 @@ class ShopApi {
         List<Map<String, Object>> deliverys = new ArrayList<>();
         for (JsonElement e : store.list("delivery")) {
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("id", str(e.getAsJsonObject(), "id"));
-            d.put("name", str(e.getAsJsonObject(), "name"));
-            d.put("descript", str(e.getAsJsonObject(), "descript"));
+            d.put("id", Store.str(e.getAsJsonObject(), "id"));
+            d.put("name", Store.str(e.getAsJsonObject(), "name"));
+            d.put("descript", Store.str(e.getAsJsonObject(), "descript"));
             d.put("weightprice", String.format("%.2f", e.getAsJsonObject().get("price").getAsDouble()));
             deliverys.add(d);
         }
@@ -391,10 +387,10 @@ class ShopApi {
             JsonObject g = goods(id);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", g.get("goods_id").getAsInt());
-            item.put("title", str(g, "title"));
+            item.put("title", Store.str(g, "title"));
             item.put("shop_price", String.format("%.2f", g.get("shop_price").getAsDouble()));
-            item.put("goods_desc", str(g, "sub_name"));
-            item.put("thumb", req.url(str(g, "image")));
+            item.put("goods_desc", Store.str(g, "sub_name"));
+            item.put("thumb", req.url(Store.str(g, "image")));
             lists.add(item);
         }
         return listAnswer(lists);
@@ -406,9 +402,9 @@ class ShopApi {
             JsonObject s = shop(id);
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("id", s.get("id").getAsInt());
-            item.put("name", str(s, "name"));
-            item.put("img", req.url(str(s, "img")));
-            item.put("tags", str(s, "tags"));
+            item.put("name", Store.str(s, "name"));
+            item.put("img", req.url(Store.str(s, "img")));
+            item.put("tags", Store.str(s, "tags"));
             for (String name : new String[]{"type", "level", "point"}) {
                 item.put(name, s.get(name).getAsInt());
             }
@@ -487,7 +483,7 @@ class ShopApi {
         double total = 0;
         Map<String, String> deliveries = new LinkedHashMap<>();
         for (String key : keys) {
-            String shopId = str(goods(key), "shop_id");
+            String shopId = Store.str(goods(key), "shop_id");
             if (!chosen.containsKey(shopId)) {
                 throw new Req.Fail(5, "请选择配送方式");
             }

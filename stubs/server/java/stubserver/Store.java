@@ -94,6 +94,11 @@ public class Store {
         return data.getAsJsonArray(name);
     }
 
+    /** A field of a seed entry as text, "" when it is missing or null. */
+    public static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : "";
+    }
+
     /** The seed entry of the list whose field equals value, or null. */
     public JsonObject find(String list, String field, String value) {
         for (JsonElement e : list(list)) {

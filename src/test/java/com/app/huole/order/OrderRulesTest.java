@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.common.RequestParameter;
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -74,15 +71,7 @@ public class OrderRulesTest {
         for (int channel : new int[]{R.id.rbAlipay, R.id.rbWeiXinPay}) {
             FragmentActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class, new Intent()
                     .putExtra("OrderSn", sn).putExtra("isHLOrder", true).putExtra("m_type", "shop")).setup().get();
-            pay.findViewById(channel).performClick();
-            pay.findViewById(R.id.btnPaySubmit).performClick();
-            if (channel == R.id.rbAlipay) {
-                TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-            } else {
-                TestServer.idleUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog") != null);
-                DialogFragment tip = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog");
-                assertEquals("用户已取消支付", ((TextView) tip.getDialog().findViewById(R.id.tv_message)).getText().toString());
-            }
+            Orders.payCancelled(pay, channel);
         }
         assertEquals("unpaid", Orders.order(sn).get("status"));
         assertEquals("0.00", user.money);

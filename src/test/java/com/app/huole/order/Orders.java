@@ -1,5 +1,6 @@
 package com.app.huole.order;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.common.RequestParameter;
@@ -22,6 +24,8 @@ import com.valroto.library.http.VolleyUtil;
 
 import java.math.BigDecimal;
 import java.util.Map;
+
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 
@@ -64,6 +68,19 @@ final class Orders {
         post(context, ServerUrl.Pay.pay, RequestParameter.walletPay(sn, uid, sid, "123456", "1", "shop"), new TestServer.Answer<BaseBean>() {});
         if (received) {
             post(context, ServerUrl.Order.orderShipped, RequestParameter.shipped(uid, sid, sn), new TestServer.Answer<BaseBean>() {});
+        }
+    }
+
+    /** Pays on the pay screen by Alipay or WeChat: each stand-in answers with the screen's cancelled message. */
+    static void payCancelled(FragmentActivity pay, int channel) throws Exception {
+        pay.findViewById(channel).performClick();
+        pay.findViewById(R.id.btnPaySubmit).performClick();
+        if (channel == R.id.rbAlipay) {
+            TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        } else {
+            TestServer.idleUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog") != null);
+            DialogFragment tip = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog");
+            assertEquals("用户已取消支付", ((TextView) tip.getDialog().findViewById(R.id.tv_message)).getText().toString());
         }
     }
 

@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -140,15 +139,7 @@ public class OtherPaymentsTest {
             FragmentActivity pay = open(WXPayEntryActivity.class, toPay);
             shadowOf(Looper.getMainLooper()).idle();
             ((TextView) pay.findViewById(R.id.etChargeMoney)).setText("50");
-            pay.findViewById(channel).performClick();
-            pay.findViewById(R.id.btnPaySubmit).performClick();
-            if (channel == R.id.rbAlipay) {
-                TestServer.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-            } else {
-                TestServer.idleUntil(() -> pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog") != null);
-                DialogFragment tip = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("OneButtonDialog");
-                assertEquals("用户已取消支付", ((TextView) tip.getDialog().findViewById(R.id.tv_message)).getText().toString());
-            }
+            Orders.payCancelled(pay, channel);
         }
         assertEquals("0.00", user.money);
         assertEquals(0, user.moneyLog.size());

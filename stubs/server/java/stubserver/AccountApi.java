@@ -14,7 +14,6 @@ class AccountApi {
 
     void register(StubServer server) {
         server.on("common/sendcode", this::sendCode);
-        server.on("common/verifycode", this::verifyCode);
         server.on("user/reg", this::reg);
         server.on("user/login", this::login);
         server.on("passwd/find", this::findPassword);
@@ -63,13 +62,6 @@ class AccountApi {
         return Req.ok("验证码已发送");
     }
 
-    private Object verifyCode(Req req) {
-        Store.User user = store.session(req);
-        String type = req.p("type").isEmpty() ? "paypwd" : req.p("type");
-        store.useCode(type, user.username, req.p("code"), false);
-        return Req.ok("验证成功");
-    }
-
     private Object loggedIn(Store.User user, String retmsg) {
         Map<String, Object> answer = Req.ok(retmsg);
         answer.put("uid", user.uid);
@@ -83,7 +75,7 @@ class AccountApi {
         if (store.byName(phone) != null) {
             throw new Req.Fail(2, "该手机号已注册");
         }
-        store.useCode("reg", phone, req.p("code"), true);
+        store.useCode("reg", phone, req.p("code"));
         Store.User user = new Store.User();
         user.uid = store.nextId();
         user.username = phone;
@@ -113,7 +105,7 @@ class AccountApi {
             throw new Req.Fail(2, "该手机号未注册");
         }
         String password = password(req, "password");
-        store.useCode("findpwd", phone, req.p("code"), true);
+        store.useCode("findpwd", phone, req.p("code"));
         user.password = password;
         return Req.ok("密码已重置，请重新登录");
     }
@@ -135,7 +127,8 @@ class AccountApi {
         answer.put("email", user.email);
         answer.put("address", user.address);
         answer.put("hobby", user.hobby);
-        answer.put("cert_id", user.cert_id);
+        // null while unset: only then may the user fill it in
+        answer.put("cert_id", user.cert_id.isEmpty() ? null : user.cert_id);
         answer.put("nickname", user.nickname);
         answer.put("level", user.score >= 1000 ? "高级会员" : "普通会员");
         answer.put("cert_pic", req.url(user.cert_pic));

@@ -19,7 +19,6 @@ class CommonApi {
 
     void register(StubServer server) {
         server.on("common/citylist", this::cityList);
-        server.on("common/regionlist", this::regionList);
         server.on("common/index/ads", this::ads);
         server.on("common/index/cates", this::indexCates);
         server.on("common/upload", this::upload);
@@ -90,26 +89,6 @@ class CommonApi {
         }
         entry.put("sub", sub);
         return entry;
-    }
-
-    /** The regions under areaid (all of them when it is empty), flat, each naming its parent. */
-    private Object regionList(Req req) {
-        List<JsonObject> lists = new ArrayList<>();
-        addTree(req.num("areaid", 0), lists);
-        Map<String, Object> answer = Req.ok("");
-        answer.put("lists", lists);
-        return answer;
-    }
-
-    private void addTree(int parentId, List<JsonObject> into) {
-        for (JsonObject child : children(parentId)) {
-            JsonObject region = new JsonObject();
-            for (String name : new String[]{"area_id", "area_name", "parent_id", "sort"}) {
-                region.add(name, child.get(name));
-            }
-            into.add(region);
-            addTree(num(child, "area_id"), into);
-        }
     }
 
     private Object ads(Req req) {

@@ -21,7 +21,7 @@ class PayPasswordApi {
         if (!user.password.equals(req.p("loginpwd"))) {
             throw new Req.Fail(3, "登录密码错误");
         }
-        store.useCode("paypwd", user.username, req.p("code"), true);
+        store.useCode("paypwd", user.username, req.p("code"));
         user.paypwd = paypwd;
         return Req.ok("支付密码设置成功");
     }

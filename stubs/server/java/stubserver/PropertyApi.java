@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,8 +15,6 @@ import java.util.Map;
  * bills and the orders that pay them, repairs and property complaints.
  */
 public class PropertyApi {
-    private static final Map<Store, PropertyApi> BY_STORE = new IdentityHashMap<>();
-
     private final Store store;
     /** owner_id, uid, house_id, house_type, true_name, cret_id, phone, month (yyyyMM added) */
     public final List<Map<String, Object>> owners = new ArrayList<>();
@@ -30,12 +27,6 @@ public class PropertyApi {
 
     PropertyApi(Store store) {
         this.store = store;
-        BY_STORE.put(store, this);
-    }
-
-    /** The property state kept beside this store. */
-    public static PropertyApi of(Store store) {
-        return BY_STORE.get(store);
     }
 
     void register(StubServer server) {

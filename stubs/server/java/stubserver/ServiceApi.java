@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -15,8 +14,6 @@ import java.util.Map;
  * prefix), wallet recharge orders, traffic-violation lookup (data.json vehicles) and wallet transfers.
  */
 public class ServiceApi {
-    private static final Map<Store, ServiceApi> BY_STORE = new IdentityHashMap<>();
-
     private final Store store;
     /** id, uid, shop_id, goods_id, datetime, phone, desc, isserver, status, created_at */
     public final List<Map<String, Object>> bookings = new ArrayList<>();
@@ -29,12 +26,6 @@ public class ServiceApi {
 
     ServiceApi(Store store) {
         this.store = store;
-        BY_STORE.put(store, this);
-    }
-
-    /** The service state kept beside this store. */
-    public static ServiceApi of(Store store) {
-        return BY_STORE.get(store);
     }
 
     void register(StubServer server) {

@@ -67,8 +67,6 @@ public class Store {
     final Map<String, Integer> sessions = new HashMap<>();
     final Map<String, Code> codes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
-    /** how long a verification code stays valid */
-    public long codeTtlMillis = Long.getLong("huole.server.codeTtl", 300) * 1000;
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -147,7 +145,7 @@ public class Store {
     /** Makes a new code for the phone and purpose, printed on the console as the SMS stand-in. */
     public String sendCode(String type, String phone) {
         String code = String.format("%06d", random.nextInt(1000000));
-        codes.put(type + ":" + phone, new Code(code, System.currentTimeMillis() + codeTtlMillis));
+        codes.put(type + ":" + phone, new Code(code, System.currentTimeMillis() + Long.getLong("huole.server.codeTtl", 300) * 1000));
         System.out.println("[stub-server] SMS to " + phone + ": verification code " + code + " (" + type + ")");
         return code;
     }
@@ -158,18 +156,15 @@ public class Store {
         return code == null ? null : code.code;
     }
 
-    /** Checks a code (used up when consume); fails with a message when it is wrong or expired. */
-    public void useCode(String type, String phone, String given, boolean consume) {
+    /** Checks a code and uses it up; fails with a message when it is wrong or expired. */
+    public void useCode(String type, String phone, String given) {
         Code code = codes.get(type + ":" + phone);
         if (code == null || !code.code.equals(given)) {
             throw new Req.Fail(3, "验证码错误");
         }
+        codes.remove(type + ":" + phone);
         if (System.currentTimeMillis() > code.expires) {
-            codes.remove(type + ":" + phone);
             throw new Req.Fail(4, "验证码已过期，请重新获取");
-        }
-        if (consume) {
-            codes.remove(type + ":" + phone);
         }
     }
 

@@ -39,9 +39,11 @@ public class StubServer {
     }
 
     public final Store store;
+    public final PropertyApi property;
+    public final ServiceApi service;
     private final HttpServer http;
     private final Map<String, Endpoint> routes = new HashMap<>();
-    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
     public StubServer(int port) throws IOException {
         this(port, Store.load(new File(System.getProperty("huole.server.data", "stubs/server/data.json"))));
@@ -56,8 +58,10 @@ public class StubServer {
         new CommonApi(store).register(this);
         new ShopApi(store).register(this);
         new WalletApi(store).register(this);
-        new PropertyApi(store).register(this);
-        new ServiceApi(store).register(this);
+        property = new PropertyApi(store);
+        property.register(this);
+        service = new ServiceApi(store);
+        service.register(this);
         new PayPasswordApi(store).register(this);
         new OrderApi(store).register(this);
         // after OrderApi: it pays QR code orders itself and hands other payments to OrderApi
@@ -76,10 +80,6 @@ public class StubServer {
     public StubServer start() {
         http.start();
         return this;
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     public String baseUrl() {

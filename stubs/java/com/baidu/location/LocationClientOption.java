@@ -1,5 +1,5 @@
-// A plain stand-in for Baidu's LocationClientOption: keeps the options the app sets; the stand-in
-// LocationClient reports the same configured place whatever they are.
+// A plain stand-in for Baidu's LocationClientOption: the stand-in LocationClient reports the same
+// configured place whatever the options are, so it keeps none of them.
 package com.baidu.location;
 
 public class LocationClientOption {
@@ -7,19 +7,12 @@ public class LocationClientOption {
         Hight_Accuracy
     }
 
-    private LocationMode locationMode;
-    private String coorType;
-    private boolean isNeedAddress;
-
     public void setLocationMode(LocationMode mode) {
-        this.locationMode = mode;
     }
 
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
-        this.isNeedAddress = isNeedAddress;
     }
 }

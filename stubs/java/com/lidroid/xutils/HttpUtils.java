@@ -52,7 +52,7 @@ public class HttpUtils {
                                 final RequestCallBack<T> callBack) {
         HttpUrl parsed = HttpUrl.parse(url);
         if (parsed == null) {
-            deliverFailure(null, callBack, new HttpException(0, "bad url: " + url, null));
+            deliverFailure(null, callBack, new HttpException("bad url: " + url, null));
             return null;
         }
         HttpUrl.Builder urlBuilder = parsed.newBuilder();
@@ -77,7 +77,7 @@ public class HttpUtils {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                deliverFailure(handler, callBack, new HttpException(0, e.toString(), e));
+                deliverFailure(handler, callBack, new HttpException(e.toString(), e));
             }
 
             @Override
@@ -87,18 +87,18 @@ public class HttpUtils {
                 try {
                     text = new String(response.body().bytes(), responseTextCharset);
                 } catch (IOException e) {
-                    deliverFailure(handler, callBack, new HttpException(code, e.toString(), e));
+                    deliverFailure(handler, callBack, new HttpException(e.toString(), e));
                     return;
                 }
                 if (!response.isSuccessful()) {
-                    deliverFailure(handler, callBack, new HttpException(code, code + " " + response.message(), null));
+                    deliverFailure(handler, callBack, new HttpException(code + " " + response.message(), null));
                     return;
                 }
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (!handler.isCancelled()) {
-                            callBack.onSuccess(new ResponseInfo<>(code, (T) text));
+                            callBack.onSuccess(new ResponseInfo<>((T) text));
                         }
                     }
                 });

@@ -271,6 +271,14 @@ public class AccountJobsTest {
         click(edit, R.id.btnUpdateInfo);
         toast("编辑成功");
         assertEquals("小明", user.nickname);
+        // the ID card number can be set once, while the server has none
+        click(info, R.id.tvUserIDCard);
+        confirm(info);
+        EditInfoActivity idCard = open(next(info, EditInfoActivity.class));
+        type(idCard, R.id.etUserInfo, "31010119900101123X");
+        click(idCard, R.id.btnUpdateInfo);
+        toast("编辑成功");
+        assertEquals("31010119900101123X", user.cert_id);
 
         click(info, R.id.layoutAvatar);
         sheetItem("从相册选择照片");
@@ -287,6 +295,8 @@ public class AccountJobsTest {
             assertTrue(served.read() >= 0);
         }
         TestServer.idleUntil(() -> text(info, R.id.tvNickName).equals("小明"));
+        click(info, R.id.tvUserIDCard);
+        toast("身份证号码需要修改请联系管理员");
     }
 
     @Test

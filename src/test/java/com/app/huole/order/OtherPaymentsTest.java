@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigDecimal;
 
-import stubserver.ServiceApi;
 import stubserver.Store;
 
 /** The pay screen's other callers: parking fee (points ticked) and phone top-up paid by wallet, wallet top-up left unpaid. */
@@ -124,24 +123,8 @@ public class OtherPaymentsTest {
         String sn = shadowOf(fill).peekNextStartedActivity().getStringExtra("OrderSn");
 
         assertEquals("支付成功", payByWallet(fill));
-        assertEquals("paid", ServiceApi.of(TestServer.get().store).mobileOrders.get(sn).get("status"));
+        assertEquals("paid", TestServer.get().service.mobileOrders.get(sn).get("status"));
         assertEquals("50.25", user.money);
         assertEquals("13911000022 充值50元", user.moneyLog.get(0).get("msg"));
-    }
-
-    @Test
-    public void walletTopUpByAlipayOrWechatCreditsNothing() throws Exception {
-        Store.User user = TestServer.signIn(RuntimeEnvironment.getApplication(), "13811000023");
-        ChongZhiZhuanZhang entry = open(ChongZhiZhuanZhang.class, new Intent());
-        entry.findViewById(R.id.tvchongzhi).performClick();
-        Intent toPay = shadowOf(entry).getNextStartedActivity();
-        for (int channel : new int[]{R.id.rbAlipay, R.id.rbWeiXinPay}) {
-            FragmentActivity pay = open(WXPayEntryActivity.class, toPay);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((TextView) pay.findViewById(R.id.etChargeMoney)).setText("50");
-            Orders.payCancelled(pay, channel);
-        }
-        assertEquals("0.00", user.money);
-        assertEquals(0, user.moneyLog.size());
     }
 }

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import stubserver.PropertyApi;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -82,7 +81,7 @@ public class PropertyJobsTest {
         Screens.settle();
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-        Map<String, Object> owner = PropertyApi.of(server.store).owners.get(PropertyApi.of(server.store).owners.size() - 1);
+        Map<String, Object> owner = server.property.owners.get(server.property.owners.size() - 1);
         assertEquals(user.uid, owner.get("uid"));
 
         // the tile again: the house is listed; its row opens the bill

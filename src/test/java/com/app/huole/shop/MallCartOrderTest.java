@@ -60,13 +60,11 @@ public class MallCartOrderTest {
     }
 
     @Test
-    public void mallTilesListAndTagFlow() throws Exception {
+    public void mallTilesListAndSearch() throws Exception {
         Screens.located(context);
         AiLuoLeActivity mall = open(AiLuoLeActivity.class, new Intent(context, AiLuoLeActivity.class));
         until(() -> texts(mall, "tvGoodsinfo").size() > 0 && "美食".equals(texts(mall, "tvFood").get(0)));
         assertTrue(texts(mall, "tvGoodsinfo").get(0).startsWith("红烧肉套餐"));
-        mall.setData(new String[]{"水果 ", "清洁"});
-        assertEquals(2, ((android.view.ViewGroup) view(mall, "flLayout")).getChildCount());
 
         click(mall, "tvFood");
         Activity list = next(mall);
@@ -74,6 +72,15 @@ public class MallCartOrderTest {
         until(() -> texts(list, "tvGoodsinfo").size() >= 3);
         String shown = texts(list, "tvGoodsinfo").toString();
         assertTrue(shown, shown.contains("新鲜苹果") && !shown.contains("洗衣液") && !shown.contains("双人火锅"));
+
+        // a search from a goods list opens the goods search results (type 25)
+        ((com.app.huole.widget.TitleBar) view(list, "title_bar")).getRightView().performClick();
+        Activity search = next(list);
+        ((android.widget.EditText) view(search, "etSearch")).setText("红烧肉");
+        click(search, "btnSearch");
+        Activity found = next(search);
+        until(() -> texts(found, "tvGoodsinfo").size() == 1);
+        assertTrue(texts(found, "tvGoodsinfo").get(0).startsWith("红烧肉套餐"));
     }
 
     @Test

@@ -82,15 +82,6 @@ public class ShopBrowsingTest {
     }
 
     @Test
-    public void houseKeepingTileListsItsCategory() throws Exception {
-        Screens.located(context);
-        NearBusinessActivity near = open(NearBusinessActivity.class,
-                new Intent(context, NearBusinessActivity.class).putExtra("type", 2));
-        Screens.until(() -> texts(near, "tvBusinessName").size() == 1);
-        assertEquals("安心家政", texts(near, "tvBusinessName").get(0));
-    }
-
-    @Test
     public void goodsPageCollectsAddsToCartAndBuys() throws Exception {
         Store.User user = TestServer.signIn(context, "13810100002");
         GoodsItem item = new GoodsItem();

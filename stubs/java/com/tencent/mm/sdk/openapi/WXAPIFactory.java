@@ -1,7 +1,6 @@
 // A plain stand-in for the WeChat SDK's WXAPIFactory (no WeChat and no billing here): the IWXAPI it
 // makes acts as an installed WeChat whose user cancels every payment. sendReq hands a PayResp with
-// errCode -2 (cancelled) on the main thread to the handler last given to handleIntent. Nothing
-// makes it pay; only code in this package (a test) may change payErrCode.
+// errCode -2 (cancelled) on the main thread to the handler last given to handleIntent.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -14,9 +13,6 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-    /** The errCode every payment answers with: -2, the user cancelled. */
-    static int payErrCode = -2;
-
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new StandInApi();
     }
@@ -52,7 +48,7 @@ public class WXAPIFactory {
                 return false;
             }
             final PayResp resp = new PayResp();
-            resp.errCode = payErrCode;
+            resp.errCode = -2;
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {

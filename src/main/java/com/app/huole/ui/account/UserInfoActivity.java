@@ -242,7 +242,7 @@ public class UserInfoActivity extends BaseActivity {
                     startActivityForResult(intent, 183);
                     break;
                 case R.id.tvUserIDCard:
-                    if (!TextUtils.isEmpty(userInfoData.cert_id)) {
+                    if (userInfoData.cert_id != null) {
                         showShortToast("身份证号码需要修改请联系管理员");
                         break;
                     }

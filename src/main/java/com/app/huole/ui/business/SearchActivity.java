@@ -14,8 +14,9 @@ import com.app.huole.ui.home.NearBusinessActivity;
 
 /**
  * 搜索：NearBusinessActivity 的右上角打开本页并带上它的 "type"（列表模式）。
- * 搜索时回到那个 NearBusinessActivity（CLEAR_TOP | SINGLE_TOP，它在 onNewIntent 里读取
- * "searchKey" 并按关键字重新加载），同时原样带回 "type"。
+ * 搜索商家时回到那个 NearBusinessActivity（CLEAR_TOP | SINGLE_TOP，它在 onNewIntent 里读取
+ * "searchKey" 并按关键字重新加载），原样带回 "type"；搜索商品时像 AiLuoLeActivity 一样以
+ * CLEAR_TOP 打开 type 25 的商品搜索结果。
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener {
 
@@ -62,9 +63,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     private void search() {
         Intent intent = new Intent(this, NearBusinessActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        intent.setFlags(type >= 20 ? Intent.FLAG_ACTIVITY_CLEAR_TOP : Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("searchKey", etSearch.getText().toString().trim());
-        intent.putExtra("type", type);
+        intent.putExtra("type", type >= 20 ? 25 : type);
         startActivity(intent);
         finish();
     }

@@ -473,7 +473,6 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
             }
 
         };
-        flLayout.setAdapter(adapter);
         return adapter;
     }
 

@@ -155,8 +155,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         super.onNewIntent(intent);
         if (intent != null) {
             setSearchKey(intent);
-            // goods pages (20 and above, as in getData) search goods
-            if (businessType >= 20) {
+            if (businessType == 25) {
                 try {
                     getGoodsList(1);
                 } catch (Exception e) {

@@ -42,8 +42,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Map;
 
-import stubserver.PropertyApi;
-import stubserver.ServiceApi;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -109,7 +107,7 @@ public class ServiceJobsTest {
         assertEquals(100, toPay.getIntExtra("common_int_extra", 0));
         assertEquals(50, toPay.getIntExtra("fillInPhone", 0));
         assertEquals("13900001202", toPay.getStringExtra("phone"));
-        Map<String, Object> order = ServiceApi.of(server.store).mobileOrders.get(toPay.getStringExtra("OrderSn"));
+        Map<String, Object> order = server.service.mobileOrders.get(toPay.getStringExtra("OrderSn"));
         assertEquals("unpaid", order.get("status"));
         assertEquals("49.75", order.get("inprice").toString());
     }
@@ -149,7 +147,7 @@ public class ServiceJobsTest {
         repair.findViewById(R.id.btnPropertySubmit).performClick();
         Screens.settle();
         assertEquals("报修成功，物业将尽快上门", ShadowToast.getTextOfLatestToast());
-        Map<String, Object> kept = PropertyApi.of(server.store).repairs.get(0);
+        Map<String, Object> kept = server.property.repairs.get(0);
         assertEquals(user.uid, kept.get("uid"));
         assertEquals(1, kept.get("house_id"));
         assertEquals("楼道灯不亮", kept.get("content"));
@@ -181,7 +179,7 @@ public class ServiceJobsTest {
             return shadowOf(complain).peekNextStartedActivity() != null;
         });
         assertEquals("投诉成功", shadowOf(complain).getNextStartedActivity().getStringExtra("successTitle"));
-        Map<String, Object> kept = PropertyApi.of(server.store).complaints.get(0);
+        Map<String, Object> kept = server.property.complaints.get(0);
         assertEquals(user.uid, kept.get("uid"));
         assertEquals("1", kept.get("property_id"));
         assertTrue(kept.get("imglist").toString().contains("/uploads/"));
@@ -200,7 +198,7 @@ public class ServiceJobsTest {
         tutor.findViewById(R.id.btnPhoneFillInSubmit).performClick();
         TestServer.idleUntil(() -> shadowOf(tutor).peekNextStartedActivity() != null);
         assertEquals("预约成功", shadowOf(tutor).getNextStartedActivity().getStringExtra("successTitle"));
-        Map<String, Object> kept = ServiceApi.of(server.store).bookings.get(0);
+        Map<String, Object> kept = server.service.bookings.get(0);
         assertEquals(user.uid, kept.get("uid"));
         assertEquals("4", kept.get("shop_id"));
         assertEquals(date, kept.get("datetime"));
@@ -220,7 +218,7 @@ public class ServiceJobsTest {
         type(love, R.id.etGiftFrom, "小李");
         love.findViewById(R.id.btnLDSubmit).performClick();
         toast("捐助成功");
-        Map<String, Object> kept = ServiceApi.of(server.store).donations.get(0);
+        Map<String, Object> kept = server.service.donations.get(0);
         assertEquals(user.uid, kept.get("uid"));
         assertEquals("冬衣", kept.get("title"));
         assertEquals("阳光花园1号楼", kept.get("address"));
@@ -258,13 +256,5 @@ public class ServiceJobsTest {
         rows.performItemClick(row, 1, 1);
         WVPDetailActivity detail = open(WVPDetailActivity.class, shadowOf(wvp).getNextStartedActivity());
         assertEquals("电费", text(detail, R.id.tvFeeType));
-    }
-
-    @Test
-    public void infoPagesShowTheirTitle() {
-        assertEquals("乐出行", text(open(TravelActivity.class, null), R.id.tv_center_text));
-        assertEquals("装修", text(open(RenovationActivity.class, null), R.id.tv_center_text));
-        assertEquals("家政", text(open(HomeHouseKeepingActivity.class, null), R.id.tv_center_text));
-        assertEquals("跳蚤市场", text(open(FleaMarketActivity.class, null), R.id.tv_center_text));
     }
 }

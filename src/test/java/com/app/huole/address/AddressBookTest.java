@@ -62,7 +62,7 @@ public class AddressBookTest {
     }
 
     /** Picks province, city and district on the wheels of the dialog the region field opens. */
-    static void pickRegion(FragmentActivity screen, int field, int province, int city, int district) {
+    public static void pickRegion(FragmentActivity screen, int field, int province, int city, int district) {
         screen.findViewById(field).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         View wheels = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("showDialog")).getView();

@@ -52,7 +52,7 @@ public class ShipTypeTest {
         address.address = "花木路8号";
         address.zipcode = "200120";
         address.province = "310000";
-        address.city = "310100";
+        address.city = "24";
         address.district = "310115";
         address.uid = UserHelper.uid(context);
         TestServer.Answer<BaseBean> added = new TestServer.Answer<BaseBean>() {};

@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.huole.R;
-import com.app.huole.model.citylist.CityEntity;
+import com.app.huole.address.AddressBookTest;
 import com.app.huole.server.TestServer;
+import com.app.huole.ui.SplashActivity;
 import com.app.huole.ui.fee.PropertyDetailActivity;
 import com.app.huole.ui.home.PropertyCostActivity;
 import com.app.huole.ui.property.PayPropertyActivity;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.PropertyApi;
@@ -62,11 +65,7 @@ public class PropertyJobsTest {
         PropertyDetailActivity detail = Robolectric.buildActivity(PropertyDetailActivity.class,
                 shadowOf(cost).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.tvSaveCity).performClick();
-        CityEntity city = new CityEntity();
-        city.area_id = 24;
-        city.area_name = "上海市";
-        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra("cityItem", city));
+        Screens.pickCity(detail, "上海市");
         Screens.settle();
         assertEquals(2, detail.lists.size());
         detail.findViewById(R.id.tvProperty).performClick();
@@ -109,5 +108,38 @@ public class PropertyJobsTest {
         assertEquals(120.0, order.get("amount"));
         assertEquals("unpaid", order.get("status"));
         assertEquals(String.valueOf(owner.get("owner_id")), order.get("third_id"));
+    }
+
+    /** The first property the form's wheel offers after the last pick. */
+    private static String firstProperty(PropertyDetailActivity detail) throws InterruptedException {
+        Screens.settle();
+        detail.findViewById(R.id.tvProperty).performClick();
+        Screens.confirm(detail, "houseDialog");
+        Screens.settle();
+        return text(detail, R.id.tvProperty);
+    }
+
+    @Test
+    public void theAreaOrTheCityPickedLastListsItsProperties() throws Exception {
+        TestServer.signIn(app, "13800001210");
+        // the splash loads the raw province/city data the 所在地区 wheels show
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        PropertyCostActivity cost = Robolectric.buildActivity(PropertyCostActivity.class,
+                new Intent(app, PropertyCostActivity.class)).setup().get();
+        Screens.settle();
+        cost.findViewById(R.id.tvPropertyFee).performClick();
+        PropertyDetailActivity detail = Robolectric.buildActivity(PropertyDetailActivity.class,
+                shadowOf(cost).getNextStartedActivity()).setup().get();
+        // 所在地区 first (北京市 东城区), then 城市 (上海市), then 所在地区 again (北京市)
+        AddressBookTest.pickRegion(detail, R.id.layoutProvinceCityDistrict, 0, 0, 0);
+        assertEquals("中关村小区", firstProperty(detail));
+        detail.findViewById(R.id.tvSaveCity).performClick();
+        Screens.pickCity(detail, "上海市");
+        assertEquals("上海市", text(detail, R.id.tvSaveCity));
+        assertEquals("阳光花园", firstProperty(detail));
+        assertEquals(2, detail.lists.size());
+        AddressBookTest.pickRegion(detail, R.id.layoutProvinceCityDistrict, 0, 0, 0);
+        assertEquals("中关村小区", firstProperty(detail));
     }
 }

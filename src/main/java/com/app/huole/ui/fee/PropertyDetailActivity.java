@@ -196,9 +196,9 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
                                 // partial pick changes nothing.
                                 if (province != null && city != null && district != null) {
                                     provinceId = String.valueOf(province.area_id);
-                                    cityId = String.valueOf(city.area_id);
+                                    cityid = cityId = String.valueOf(city.area_id);
                                     districtId = String.valueOf(district.area_id);
-                                    // The reload sends cityid, not the cityId set just above.
+                                    // The reload sends cityid, so it takes the picked city too.
                                     getProperty_xiaoqu();
                                 }
                             }

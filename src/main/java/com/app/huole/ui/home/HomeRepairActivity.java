@@ -92,7 +92,7 @@ public class HomeRepairActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tvCity:
-                startActivity(new Intent(this, CityListActivity.class).putExtra("type", 1));
+                startActivityForResult(new Intent(this, CityListActivity.class).putExtra("type", 1), CODE_CITY);
                 break;
             case R.id.tvRepairPublic:
                 startActivity(new Intent(this, PublicRepairActivity.class));

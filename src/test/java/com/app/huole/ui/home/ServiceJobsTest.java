@@ -153,6 +153,11 @@ public class ServiceJobsTest {
         assertEquals(user.uid, kept.get("uid"));
         assertEquals(1, kept.get("house_id"));
         assertEquals("楼道灯不亮", kept.get("content"));
+
+        // the city row shows the city picked on the city list
+        home.findViewById(R.id.tvCity).performClick();
+        Screens.pickCity(home, "北京市");
+        assertEquals("北京市", text(home, R.id.tvCity));
     }
 
     @Test

@@ -245,10 +245,18 @@ class ShopApi {
         }
         answer.put("market_price", String.format("%.2f", g.get("market_price").getAsDouble()));
         answer.put("shop_price", String.format("%.2f", g.get("shop_price").getAsDouble()));
-        answer.put("goods_desc", Store.str(g, "desc"));
+        // plain text here; the HTML is for goods/wapdetail
+        answer.put("goods_desc", Store.str(g, "desc").replaceAll("<[^>]*>", ""));
         answer.put("limit_num", g.get("limit_num").getAsInt());
         answer.put("num_unit", 1);
         answer.put("buy_count", sold(Store.str(g, "goods_id")));
+        int comments = 0;
+        for (Store.User u : store.users.values()) {
+            for (Map<String, Object> o : u.orders) {
+                comments += o.get("comments") instanceof Map && ((Map<?, ?>) o.get("comments")).containsKey(Store.str(g, "goods_id")) ? 1 : 0;
+            }
+        }
+        answer.put("comment_num", comments);
         Store.User user = store.users.get(req.num("uid", -1));
         answer.put("is_collect", user != null && user.goodsCollect.contains(Store.str(g, "goods_id")) ? 1 : 0);
         answer.put("big_gallery", new String[]{req.url(Store.str(g, "image"))});

@@ -109,6 +109,8 @@ public class CityListActivity extends BaseActivity
 					{
 						LocationPreference.saveCheckTruckLocatingValues(CityListActivity.this, info);
 						CityEntity cityItem = responseNew.getSelectItem(info.city);
+						if (null != cityItem)
+							LocationPreference.saveSelectCity(CityListActivity.this, cityItem.area_name, String.valueOf(cityItem.area_id));
 						setResult(RESULT_OK, new Intent().putExtra("cityItem", cityItem));
 						finish();
 					}

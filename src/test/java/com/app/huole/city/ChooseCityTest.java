@@ -85,6 +85,20 @@ public class ChooseCityTest {
         ListView goods = shop.findViewById(R.id.lvList);
         TestServer.idleUntil(() -> rows(goods).contains("双人火锅套餐"));
         assertFalse(rows(goods).contains("红烧肉套餐"));
+
+        // the located city at the top is selected as a list pick would be, with the list's id for it
+        tvCity.performClick();
+        CityListActivity again = Robolectric.buildActivity(CityListActivity.class, shadowOf(shop).getNextStartedActivityForResult().intent).setup().get();
+        ListView cityRows = again.findViewById(R.id.freshCityList);
+        TestServer.idleUntil(() -> cityRows.getCount() == 3);
+        again.findViewById(R.id.tvCurrentCity).performClick();
+        assertEquals("上海市", LocationPreference.getSelectCity(again));
+        for (int i = 0; i < cityRows.getCount(); i++) {
+            CityEntity city = (CityEntity) cityRows.getItemAtPosition(i);
+            if (city.area_name.equals("上海市")) {
+                assertEquals(String.valueOf(city.area_id), LocationPreference.getSelectCityId(again));
+            }
+        }
     }
 
     /** The texts of every row the list's adapter makes, as the screen would show them. */

@@ -14,7 +14,9 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.app.huole.R;
+import com.app.huole.model.business.goods.GoodsItem;
 import com.app.huole.server.TestServer;
+import com.app.huole.ui.business.GoodsDetailActivity;
 import com.app.huole.ui.comment.AddCommentActivity;
 import com.app.huole.ui.comment.CommentListActivity;
 import com.app.huole.ui.comment.OrderCommentListActivity;
@@ -100,10 +102,14 @@ public class RefundAndCommentTest {
         View row = Orders.row(mine.getWindow().getDecorView(), 0);
         assertEquals("锅底很香", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());
 
-        // a goods page's comments are every buyer's
+        // a goods page counts and lists every buyer's comments
         TestServer.signIn(context, "13899000001");
-        FragmentActivity forGoods = Robolectric.buildActivity(CommentListActivity.class,
-                new Intent().putExtra("common_string_extra", "5")).setup().get();
+        GoodsItem five = new GoodsItem();
+        five.goods_id = "5";
+        FragmentActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, new Intent().putExtra("goodsItem", five)).setup().get();
+        TestServer.idleUntil(() -> "1人评分".equals(((TextView) page.findViewById(R.id.tvRateCount)).getText().toString()));
+        page.findViewById(R.id.layoutComment).performClick();
+        FragmentActivity forGoods = Robolectric.buildActivity(CommentListActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         Orders.rows(forGoods, 1);
         row = Orders.row(forGoods.getWindow().getDecorView(), 0);
         assertEquals("锅底很香", ((TextView) row.findViewById(R.id.tvCommentContent)).getText().toString());

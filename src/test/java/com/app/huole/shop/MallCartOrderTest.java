@@ -95,20 +95,24 @@ public class MallCartOrderTest {
     @Test
     public void collectionsListAndRemove() throws Exception {
         Store.User user = TestServer.signIn(context, "13810200002");
-        user.goodsCollect.add("4");
-        user.shopCollect.add("1");
+        user.goodsCollect.addAll(Arrays.asList("4", "3"));
+        user.shopCollect.addAll(Arrays.asList("1", "2"));
         MyCollectionActivity mine = open(MyCollectionActivity.class, new Intent(context, MyCollectionActivity.class));
-        until(() -> texts(mine, "tvGoodsInfo").size() == 1);
+        until(() -> texts(mine, "tvGoodsInfo").size() == 2);
         assertTrue(texts(mine, "tvGoodsInfo").get(0).startsWith("洗衣液"));
         click(mine, "tvArrowRight");
         confirmDialog(mine);
-        until(user.goodsCollect::isEmpty);
+        // the removed row leaves the list, the other stays
+        until(() -> texts(mine, "tvGoodsInfo").size() == 1);
+        assertEquals(Collections.singletonList("3"), user.goodsCollect);
+        assertTrue(texts(mine, "tvGoodsInfo").get(0).startsWith("新鲜苹果"));
 
         click(mine, "tvShopCollection");
-        until(() -> texts(mine, "tvBusinessName").equals(Collections.singletonList("巷口快餐")));
+        until(() -> texts(mine, "tvBusinessName").equals(Arrays.asList("巷口快餐", "邻里超市")));
         click(mine, "tvArrowRight");
         confirmDialog(mine);
-        until(user.shopCollect::isEmpty);
+        until(() -> texts(mine, "tvBusinessName").equals(Collections.singletonList("邻里超市")));
+        assertEquals(Collections.singletonList("2"), user.shopCollect);
     }
 
     private static void confirmDialog(Activity activity) throws Exception {

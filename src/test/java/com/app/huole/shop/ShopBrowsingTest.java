@@ -98,7 +98,7 @@ public class ShopBrowsingTest {
         GoodsDetailActivity goods = open(GoodsDetailActivity.class,
                 new Intent(context, GoodsDetailActivity.class).putExtra("goodsItem", item));
         Screens.until(() -> texts(goods, "tvGoodsPrice").get(0).startsWith("¥25.80"));
-        assertTrue(texts(goods, "tvGoodsInfo").get(0).contains("产地:烟台"));
+        assertTrue(texts(goods, "tvGoodsInfo").get(0).contains("\n产地直供\n\n产地:烟台"));
 
         click(goods, "tvAddCollection");
         Screens.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));

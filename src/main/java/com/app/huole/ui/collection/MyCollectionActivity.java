@@ -1,6 +1,9 @@
 package com.app.huole.ui.collection;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -39,6 +42,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     RadioButton tvShopCollection;
     @Bind(R.id.freshCollect)
     ReFreshLayout freshCollect;
+    BroadcastReceiver refreshReceiver;
     Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -60,6 +64,19 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
         tvGoodsCollection.setOnClickListener(this);
         tvShopCollection.setOnClickListener(this);
+        refreshReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                if (collectAdapter.viewItem == 4) {
+                    getList(1);
+                } else {
+                    getList_shop(1);
+                }
+            }
+        };
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("deletecart");
+        registerReceiver(refreshReceiver, intentFilter);
 
         initList();
     }
@@ -202,5 +219,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     protected void onStop() {
         super.onStop();
         freshCollect.removeCallbacks(runnable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(refreshReceiver);
+        super.onDestroy();
     }
 }

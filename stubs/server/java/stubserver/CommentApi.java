@@ -1,6 +1,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,8 +77,17 @@ class CommentApi {
     private Object commentList(Req req) {
         // a goods item's comments from every buyer, else (no goods: the app sends "null") the user's own
         String goodsId = req.p("goods_id").equals("null") ? "" : req.p("goods_id");
+        List<Map<String, Object>> all = comments(goodsId.isEmpty() ? Collections.singletonList(store.user(req)) : store.users.values(), goodsId);
+        all.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
+        Map<String, Object> answer = Req.ok("");
+        answer.put("lists", Store.page(all, req.num("page", 1)));
+        return answer;
+    }
+
+    /** The comments of these users' orders, only those on goodsId unless it is empty. */
+    static List<Map<String, Object>> comments(Collection<Store.User> users, String goodsId) {
         List<Map<String, Object>> all = new ArrayList<>();
-        for (Store.User user : goodsId.isEmpty() ? Collections.singletonList(store.user(req)) : store.users.values()) {
+        for (Store.User user : users) {
             for (Map<String, Object> o : user.orders) {
                 Map<String, Object> comments = (Map<String, Object>) o.get("comments");
                 if (comments != null) {
@@ -89,10 +99,7 @@ class CommentApi {
                 }
             }
         }
-        all.sort((a, b) -> String.valueOf(b.get("time")).compareTo(String.valueOf(a.get("time"))));
-        Map<String, Object> answer = Req.ok("");
-        answer.put("lists", Store.page(all, req.num("page", 1)));
-        return answer;
+        return all;
     }
 
     private Object addComplain(Req req) {

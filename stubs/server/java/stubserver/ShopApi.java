@@ -250,13 +250,7 @@ class ShopApi {
         answer.put("limit_num", g.get("limit_num").getAsInt());
         answer.put("num_unit", 1);
         answer.put("buy_count", sold(Store.str(g, "goods_id")));
-        int comments = 0;
-        for (Store.User u : store.users.values()) {
-            for (Map<String, Object> o : u.orders) {
-                comments += o.get("comments") instanceof Map && ((Map<?, ?>) o.get("comments")).containsKey(Store.str(g, "goods_id")) ? 1 : 0;
-            }
-        }
-        answer.put("comment_num", comments);
+        answer.put("comment_num", CommentApi.comments(store.users.values(), Store.str(g, "goods_id")).size());
         Store.User user = store.users.get(req.num("uid", -1));
         answer.put("is_collect", user != null && user.goodsCollect.contains(Store.str(g, "goods_id")) ? 1 : 0);
         answer.put("big_gallery", new String[]{req.url(Store.str(g, "image"))});

@@ -196,16 +196,14 @@ class CommonApi {
         return answer;
     }
 
+    /** The article's page (HTML) that NewsFlashDetailActivity opens in a WebView. */
     private Object articleDetail(Req req) {
         JsonObject a = store.find("articles", "id", req.p("id"));
         if (a == null) {
             throw new Req.Fail(5, "文章不存在");
         }
-        Map<String, Object> answer = Req.ok("");
-        for (String name : new String[]{"title", "content", "typeid", "published_at", "desc"}) {
-            answer.put(name, Store.str(a, name));
-        }
-        return answer;
+        return new StubServer.Html("<html><head><meta charset=\"utf-8\"><title>" + Store.str(a, "title") + "</title></head><body><h3>"
+                + Store.str(a, "title") + "</h3>" + Store.str(a, "content") + "</body></html>");
     }
 
     private Object deliveryList(Req req) {

@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity {
             case 2:
                 transactionn.show(newsFlashFragment);
                 transactionn.commit();
-                pointsFragment.showLoading(true);
+                newsFlashFragment.showLoading(true);
                 newsFlashFragment.getData(1);
                 break;
             case 3:

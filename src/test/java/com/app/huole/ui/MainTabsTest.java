@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
@@ -20,7 +21,6 @@ import android.widget.TextView;
 import com.app.huole.R;
 import com.app.huole.common.Config;
 import com.app.huole.common.LocationPreference;
-import com.app.huole.model.article.ArticleDetailResponse;
 import com.app.huole.server.TestServer;
 import com.app.huole.ui.home.AiLuoLeActivity;
 import com.app.huole.ui.home.ComplainSelectionActivity;
@@ -33,12 +33,17 @@ import com.app.huole.ui.newsflash.NewsFlashDetailActivity;
 import com.app.huole.ui.zxing.ScanActivity;
 import com.valroto.library.http.VolleyUtil;
 
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.Scanner;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -145,22 +150,28 @@ public class MainTabsTest {
     @Test
     public void newsTabListsArticlesAndOpensTheDetail() throws Exception {
         MainActivity main = main();
+        Dialog before = ShadowDialog.getLatestDialog();
         main.findViewById(R.id.rbNewsFlash).performClick();
+        // the news tab's own loading flag: its request shows the loading dialog
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
         ListView list = (ListView) main.findViewById(R.id.freshNews);
         TestServer.idleUntil(() -> find(list, "社区义诊活动") != null);
         // newest first, as the server sorts them
         assertNotNull(find(list, "本周日社区广场义诊"));
-        int first = list.getHeaderViewsCount();
-        list.performItemClick(list.getChildAt(first), first, first);
-        Intent intent = next(main, NewsFlashDetailActivity.class);
-        String url = intent.getStringExtra("urlstring");
-        assertTrue(url, url.startsWith(TestServer.get().baseUrl() + "article/detail"));
-        NewsFlashDetailActivity detail = open(intent, NewsFlashDetailActivity.class);
-        assertEquals(url, shadowOf((WebView) detail.findViewById(R.id.wvNewsFlashDetail)).getLastLoadedUrl());
-        TestServer.Answer<ArticleDetailResponse> article = new TestServer.Answer<ArticleDetailResponse>() {
-        };
-        VolleyUtil.getIntance().httpGet(detail, url, null, article, false);
-        assertEquals("社区义诊活动", article.await().title);
+        // each row's WebView loads a page (text/html) of that article: its title and content
+        String[][] articles = {{"社区义诊活动", "本周日上午社区广场举行义诊活动。"}, {"物业费缴纳提醒", "本季度物业费可在APP内缴纳。"}};
+        for (int i = 0; i < articles.length; i++) {
+            int row = list.getHeaderViewsCount() + i;
+            list.performItemClick(list.getChildAt(row), row, row);
+            NewsFlashDetailActivity detail = open(next(main, NewsFlashDetailActivity.class), NewsFlashDetailActivity.class);
+            String url = shadowOf((WebView) detail.findViewById(R.id.wvNewsFlashDetail)).getLastLoadedUrl();
+            URLConnection page = new URL(url).openConnection();
+            assertTrue(page.getContentType(), page.getContentType().startsWith("text/html"));
+            try (Scanner in = new Scanner(page.getInputStream(), "UTF-8")) {
+                String html = in.useDelimiter("\\A").next();
+                assertTrue(html, html.contains("<h3>" + articles[i][0] + "</h3>") && html.contains(articles[i][1]));
+            }
+        }
     }
 
     @Test

@@ -225,35 +225,42 @@ public class AccountJobsTest {
 
     @Test
     public void resetForgottenPassword() throws Exception {
-        Store.User user = TestServer.signIn(app, "13800000803");
+        // a 17x number, as register takes it; a new password with capitals, then logging in with it
+        Store.User user = TestServer.signIn(app, "17723840803");
         UserHelper.loginOut(app);
         LoginActivity login = open(new Intent(app, LoginActivity.class));
         click(login, R.id.activity_login_forgetpwd);
         ResetPasswordActivity reset = open(next(login, ResetPasswordActivity.class));
-        type(reset, R.id.etUserPhone, "13800000803");
+        type(reset, R.id.etUserPhone, "17723840803");
         click(reset, R.id.tvGetAuthcode);
-        TestServer.idleUntil(() -> server.store.lastCode("findpwd", "13800000803") != null);
-        type(reset, R.id.etQCode, server.store.lastCode("findpwd", "13800000803"));
-        type(reset, R.id.etPassword, "newpass1");
-        type(reset, R.id.etPassword2, "newpass1");
+        TestServer.idleUntil(() -> server.store.lastCode("findpwd", "17723840803") != null);
+        type(reset, R.id.etQCode, server.store.lastCode("findpwd", "17723840803"));
+        type(reset, R.id.etPassword, "Birch4Lake");
+        type(reset, R.id.etPassword2, "Birch4Lake");
         click(reset, R.id.btnResetPwd);
         toast("新密码设置成功，请登陆");
         assertTrue(reset.isFinishing());
-        assertEquals("newpass1", user.password);
+        assertEquals("birch4lake", user.password);
+        type(login, R.id.activity_login_et_username, "17723840803");
+        type(login, R.id.activity_login_et_password, "Birch4Lake");
+        click(login, R.id.activity_login_login);
+        next(login, MainActivity.class);
+        toast("登录成功");
     }
 
     @Test
     public void changePasswordFromMemberCentre() throws Exception {
         Store.User user = TestServer.signIn(app, "13800000804");
+        user.password = "oak7river"; // registered as Oak7River: register sends it lower-cased
         MemberCenterActivity centre = open(plusMenu(0, MemberCenterActivity.class));
         click(centre, R.id.tvUpdatePassword);
         ModifyPasswordActivity modify = open(next(centre, ModifyPasswordActivity.class));
-        type(modify, R.id.etOldpwd, "123456");
-        type(modify, R.id.etPassword, "654321");
-        type(modify, R.id.etPassword2, "654321");
+        type(modify, R.id.etOldpwd, "Oak7River");
+        type(modify, R.id.etPassword, "Pine2Hill");
+        type(modify, R.id.etPassword2, "Pine2Hill");
         click(modify, R.id.btnConfirmModify);
         assertEquals("修改密码成功", next(modify, SuccessActivity.class).getStringExtra("successTitle"));
-        assertEquals("654321", user.password);
+        assertEquals("pine2hill", user.password);
     }
 
     @Test
@@ -333,14 +340,14 @@ public class AccountJobsTest {
 
     @Test
     public void setPayPassword() throws Exception {
-        Store.User user = TestServer.signIn(app, "13800000808");
+        Store.User user = TestServer.signIn(app, "17723840808"); // a 17x number, as register takes it
         user.paypwd = "";
         MemberCenterActivity centre = open(plusMenu(0, MemberCenterActivity.class));
         click(centre, R.id.tvSettingPayPassword);
         SettingPayPwdActivity pay = open(next(centre, SettingPayPwdActivity.class));
         click(pay, R.id.activity_regist_getauthorcode);
-        TestServer.idleUntil(() -> server.store.lastCode("paypwd", "13800000808") != null);
-        type(pay, R.id.activity_regist_et_username, server.store.lastCode("paypwd", "13800000808"));
+        TestServer.idleUntil(() -> server.store.lastCode("paypwd", "17723840808") != null);
+        type(pay, R.id.activity_regist_et_username, server.store.lastCode("paypwd", "17723840808"));
         type(pay, R.id.etLoginPwd, "123456");
         type(pay, R.id.etPayPwd, "246810");
         click(pay, R.id.btnSetPayPwdSubmit);

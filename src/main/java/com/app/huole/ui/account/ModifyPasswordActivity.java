@@ -74,7 +74,7 @@ public class ModifyPasswordActivity extends BaseActivity implements View.OnClick
 
     private void modifyPwd(){
         VolleyUtil.getIntance().httpPost(this, ServerUrl.User.ModifyPwd,
-                RequestParameter.ModifyPwd(etOldpwd.getText().toString(), etPassword.getText().toString(),UserHelper.uid(this),UserHelper.sid(this)), new HttpListener<BaseBean>() {
+                RequestParameter.ModifyPwd(etOldpwd.getText().toString().toLowerCase(), etPassword.getText().toString().toLowerCase(),UserHelper.uid(this),UserHelper.sid(this)), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean resp) {
                 if (resp != null) {

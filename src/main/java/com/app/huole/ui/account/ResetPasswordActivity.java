@@ -111,9 +111,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         if ("".equals(phone)) {
             TipsDialog.show(this, "手机号不能为空");
         } else {
-            // The whole string must match: 11 digits, a leading 1, then 3, 5 or 8. For example,
+            // The whole string must match: 11 digits, a leading 1, then 3, 4, 5, 7 or 8. For example,
             // "13812345678" passes and "12812345678" does not.
-            String telRegex = "[1][358]\\d{9}";
+            String telRegex = "[1][34578]\\d{9}";
             if (!phone.matches(telRegex)) {
                 TipsDialog.show(this, "请输入正确的手机号码！");
             } else {
@@ -203,7 +203,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
 
         };
-        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.FindPwd, RequestParameter.FindPwd(etUserPhone.getText().toString(), etQCode.getText().toString(), etPassword.getText().toString()),
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.FindPwd, RequestParameter.FindPwd(etUserPhone.getText().toString(), etQCode.getText().toString(), etPassword.getText().toString().toLowerCase()),
                 httpListener, true);
     }
 }

@@ -75,9 +75,9 @@ public class SettingPayPwdActivity extends BaseActivity implements
 		if (TextUtils.isEmpty(key)) {
 			TipsDialog.show(SettingPayPwdActivity.this, "手机号不能为空");
 		} else { // 判断手机号码格式是否合法
-			// matches() must cover the whole string: 11 digits, a leading 1, then 3, 5 or 8.
+			// matches() must cover the whole string: 11 digits, a leading 1, then 3, 4, 5, 7 or 8.
 			// "13800000000" passes; "12800000000" and a 12-digit number fail.
-			String telRegex = "[1][358]\\d{9}";
+			String telRegex = "[1][34578]\\d{9}";
 			if (!key.matches(telRegex)) {
 				TipsDialog.show(SettingPayPwdActivity.this,
 						"请输入正确的手机号码！");

@@ -352,13 +352,14 @@ public class AccountJobsTest {
     public void setPayPassword() throws Exception {
         Store.User user = TestServer.signIn(app, "17723840808"); // a 17x number, as register takes it
         user.paypwd = "";
+        user.password = "oak7river"; // registered as Oak7River: register sends it lower-cased
         MemberCenterActivity centre = open(plusMenu(0, MemberCenterActivity.class));
         click(centre, R.id.tvSettingPayPassword);
         SettingPayPwdActivity pay = open(next(centre, SettingPayPwdActivity.class));
         click(pay, R.id.activity_regist_getauthorcode);
         TestServer.idleUntil(() -> server.store.lastCode("paypwd", "17723840808") != null);
         type(pay, R.id.activity_regist_et_username, server.store.lastCode("paypwd", "17723840808"));
-        type(pay, R.id.etLoginPwd, "123456");
+        type(pay, R.id.etLoginPwd, "Oak7River");
         type(pay, R.id.etPayPwd, "246810");
         click(pay, R.id.btnSetPayPwdSubmit);
         toast("已成功设置支付密码！");

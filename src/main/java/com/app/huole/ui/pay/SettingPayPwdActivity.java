@@ -147,7 +147,7 @@ public class SettingPayPwdActivity extends BaseActivity implements
 				ServerUrl.Pay.setPayPwd,
 				RequestParameter.setPayPwd(
 						activity_regist_et_username.getText().toString(),
-						etPayPwd.getText().toString() , etLoginPwd.getText().toString(),
+						etPayPwd.getText().toString() , etLoginPwd.getText().toString().toLowerCase(),
 								UserHelper
 								.uid(SettingPayPwdActivity.this),
 								UserHelper

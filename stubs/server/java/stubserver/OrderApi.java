@@ -239,6 +239,7 @@ class OrderApi {
             goodsLists.add(line);
         }
         answer.put("goods_lists", goodsLists);
+        answer.put("shopname", listItem(order, req).get("shopname"));
         return answer;
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Map;
 
 import stubserver.Store;
@@ -71,6 +72,11 @@ public class RefundAndCommentTest {
         Map<String, Object> order = Orders.order(sn);
         assertEquals("退款处理中", order.get("order_status_str"));
         assertEquals("外包装破损", order.get("return_descript"));
+        shadowOf(list).receiveResult(refund.getIntent(), shadowOf(refund).getResultCode(), null);
+        TestServer.idleUntil(() -> { // the list reloads: the order has left 待评价
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return Orders.row(list.getWindow().getDecorView(), 0) == null;
+        });
     }
 
     @Test

@@ -132,6 +132,12 @@ public class WalletJobsTest {
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("￥120.00", ((TextView) row.findViewById(R.id.tvWithdrawMoney)).getText().toString());
         assertEquals("审核中", ((TextView) row.findViewById(R.id.tvWithdrawStatus)).getText().toString());
+
+        shadowOf(apply).receiveResult(success.getIntent(), shadowOf(success).getResultCode(), null);
+        shadowOf(center).receiveResult(apply.getIntent(), shadowOf(apply).getResultCode(), null);
+        TestServer.idleUntil(() -> text(center, R.id.tvUserBalance).contains("380"));
+        center.findViewById(R.id.tvApplicationCash).performClick();
+        assertTrue(text(next(center, ApplicationWithdrawActivity.class), R.id.tvAccountBalance).contains("380.00元"));
     }
 
     @Test

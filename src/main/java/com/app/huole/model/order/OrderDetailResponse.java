@@ -38,6 +38,7 @@ public class OrderDetailResponse extends BaseBean {
     public int pay_type;
     public int give_point;
     public String datetime;
+    public String shopname;
     /**
      * name : 顺丰物流
      * enname : sf

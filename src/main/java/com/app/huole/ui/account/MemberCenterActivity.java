@@ -259,5 +259,8 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             Bitmap sourceBitmap = BitmapFactory.decodeFile(path, options);
             ivAvatar.setImageBitmap(sourceBitmap);
         }
+        if(requestCode == CODE_APPLAY && resultCode == Activity.RESULT_OK){
+            getUserInfo();
+        }
     }
 }

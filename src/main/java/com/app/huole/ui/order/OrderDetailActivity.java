@@ -19,12 +19,15 @@ import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
+import com.app.huole.common.model.base.BaseBean;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.model.business.goods.GoodsItem;
 import com.app.huole.model.order.OrderDetailResponse;
 import com.app.huole.ui.business.GoodsDetailActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.utils.TextUtil;
+import com.app.huole.widget.TipsDialog;
+import com.app.huole.widget.ViewListener;
 import com.app.huole.wxapi.WXPayEntryActivity;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
@@ -96,6 +99,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnOrderCancle:
+                TipsDialog.showTwoButtonDialog(this, "是否取消订单？", new ViewListener.OnConfirmListener() {
+                    @Override
+                    public void onLeftClick() {
+
+                    }
+
+                    @Override
+                    public void onRightClick() {
+                        canceled();
+                    }
+                });
                 break;
             case R.id.btnOrderPay:
                 // Tapping pay does nothing without an order number.
@@ -110,6 +124,31 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
         }
+    }
+
+    /**
+     * 取消订单: on success the list reloads on RESULT_OK.
+     */
+    private void canceled() {
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.Order.orderCanceled, RequestParameter.shipped(UserHelper.uid(this), UserHelper.sid(this), orderSn), new HttpListener<BaseBean>() {
+            @Override
+            public void onError() {
+                showErrorResponse();
+            }
+
+            @Override
+            public void onResponse(BaseBean response) {
+                if (response == null) {
+                    showErrorResponse();
+                } else {
+                    showShortToast(response.retmsg);
+                    if (response.isSuccess()) {
+                        setResult(RESULT_OK);
+                        finish();
+                    }
+                }
+            }
+        }, true);
     }
 
     /**
@@ -158,7 +197,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         tvOrderReceiverName.setText(TextUtil.getString("收货人   ：", response.accept_name));
         tvOrderReceiverPhone.setText(response.mobile);
         tvOrderReceiverAddress.setText(TextUtil.getString("收获地址：", response.address));
-        tvOrderShopName.setText("示例商店");
+        tvOrderShopName.setText(response.shopname);
 
         // A new adapter is built on every update, so a repeated response replaces the list rather
         // than appending to it.

@@ -111,6 +111,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                 if (response != null) {
                     if (response.isSuccess()) {
                         showShortToast("申请成功，请等待商家处理");
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         showShortToast(response.retmsg);

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -19,8 +18,6 @@ import java.util.Map;
  */
 class MerchantApi {
     private final Store store;
-    /** the applications as sent, by uid */
-    private final Map<Integer, Map<String, String>> applications = new HashMap<>();
     /** payment QR codes by order number */
     private final Map<String, Map<String, Object>> qrcodes = new LinkedHashMap<>();
 
@@ -63,7 +60,7 @@ class MerchantApi {
         String name = req.need("bizname", "请填写商家名称");
         String tel = req.need("tel", "请填写商家电话");
         req.need("biz_license", "请上传营业执照");
-        applications.put(user.uid, new LinkedHashMap<>(req.params));
+        user.application = new LinkedHashMap<>(req.params);
         for (JsonElement e : store.list("shops")) {
             JsonObject shop = e.getAsJsonObject();
             if (Store.str(shop, "name").equals(name) && Store.str(shop, "tel").equals(tel)) {

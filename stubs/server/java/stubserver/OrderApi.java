@@ -125,7 +125,6 @@ class OrderApi {
             setState(order, 1, "待收货");
             order.put("delivery_status", 1);
             order.put("paid_at", Store.now());
-            List<Map<String, Object>> coupons = new ArrayList<>();
             for (String id : lines(order).keySet()) {
                 Map<String, Object> c = new LinkedHashMap<>();
                 c.put("id", store.nextId());
@@ -138,9 +137,8 @@ class OrderApi {
                 c.put("created_at", Store.now());
                 c.put("updated_at", Store.now());
                 c.put("is_valid", 0);
-                coupons.add(c);
+                user.coupons.add(c);
             }
-            order.put("coupons", coupons);
             answer.put("retmsg", "支付成功");
             return answer;
         }
@@ -267,14 +265,8 @@ class OrderApi {
 
     private Object coupons(Req req) {
         Store.User user = store.session(req);
-        List<Map<String, Object>> all = new ArrayList<>();
-        for (Map<String, Object> o : user.orders) {
-            if (o.containsKey("coupons")) {
-                all.addAll((List<Map<String, Object>>) o.get("coupons"));
-            }
-        }
         Map<String, Object> answer = Req.ok("");
-        answer.put("lists", Store.page(all, req.num("page", 1)));
+        answer.put("lists", Store.page(user.coupons, req.num("page", 1)));
         return answer;
     }
 }

@@ -35,6 +35,8 @@ public class Store {
         public int score;
         /** merchant application: 0 none, 1 under review, 2 merchant */
         public int bizStatus;
+        /** the merchant application as sent, or null */
+        public Map<String, String> application;
         public final List<Map<String, Object>> messages = new ArrayList<>();
         public final List<Map<String, Object>> points = new ArrayList<>();
         public final Map<String, Integer> cart = new LinkedHashMap<>();

@@ -1,6 +1,7 @@
 package com.app.huole.business;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.huole.R;
+import com.app.huole.common.model.LoginResponse;
+import com.app.huole.common.model.login.UserHelper;
+import com.app.huole.order.Orders;
 import com.app.huole.ui.MainActivity;
 import com.app.huole.ui.account.EditInfoActivity;
 import com.app.huole.ui.businesscenter.ApplicationBusinessActivity;
@@ -28,11 +33,14 @@ import com.app.huole.ui.businesscenter.BusinessHomeActivity;
 import com.app.huole.ui.businesscenter.BusinessInfoActivity;
 import com.app.huole.ui.businesscenter.BusinessOrderListActivity;
 import com.app.huole.ui.coupon.CheckCouponActivity;
+import com.app.huole.ui.coupon.CouponListActivity;
 import com.app.huole.ui.home.AppearErweimaActivity;
 import com.app.huole.ui.home.ErWeiMaActivity;
 import com.app.huole.ui.order.OrderDetailActivity;
+import com.app.huole.ui.order.OrderListActivity;
 import com.app.huole.ui.zxing.ScanActivity;
 import com.app.huole.server.TestServer;
+import com.app.huole.widget.WheelView;
 import com.app.huole.wxapi.WXPayEntryActivity;
 import com.google.gson.JsonObject;
 
@@ -43,14 +51,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -60,7 +66,6 @@ import stubserver.StubServer;
 
 /** The merchant jobs through their screens: apply, merchant home and profile, orders, payment QR codes, group-buy codes. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MerchantJobsTest {
     StubServer server;
     final Context context = RuntimeEnvironment.getApplication();
@@ -157,6 +162,14 @@ public class MerchantJobsTest {
         type(apply, R.id.etShopName, "巷口快餐");
         type(apply, R.id.etShopPhone, "021-50000001");
         type(apply, R.id.etShopConnectMan, "王老板");
+        settle();
+        apply.findViewById(R.id.tvShopType).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment wheel = (DialogFragment) apply.getSupportFragmentManager().findFragmentByTag("houseDialog");
+        ((WheelView) wheel.getDialog().findViewById(R.id.wvDay)).setSeletion(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        wheel.getDialog().findViewById(R.id.btnSelectCity).performClick();
+        assertEquals("超市", text(apply, R.id.tvShopType));
         pickPhoto(apply, R.id.tvImg1);
         assertEquals(View.VISIBLE, apply.findViewById(R.id.tvImg2).getVisibility());
         apply.findViewById(R.id.btnAppBusSubmit).performClick();
@@ -164,6 +177,7 @@ public class MerchantJobsTest {
 
         assertEquals("申请成功，已开通商家中心", ShadowToast.getTextOfLatestToast());
         assertEquals(2, user.bizStatus);
+        assertEquals("2", user.application.get("cate_id"));
         assertEquals(String.valueOf(user.uid), server.store.find("shops", "id", "1").get("owner_uid").getAsString());
         tapMerchantCentre(main);
         BusinessHomeActivity home = open(BusinessHomeActivity.class, shadowOf(main).getNextStartedActivity());
@@ -250,6 +264,18 @@ public class MerchantJobsTest {
         assertEquals("T1403B", detail.getStringExtra("OrderSn"));
     }
 
+    /** Pays on the cashier by wallet with the pay password, until it opens the success screen. */
+    static void payByWallet(WXPayEntryActivity cashier) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((android.widget.RadioButton) cashier.findViewById(R.id.rbAccountPay)).setChecked(true);
+        cashier.findViewById(R.id.btnPaySubmit).performClick();
+        FragmentManager form = cashier.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        until(() -> form.findFragmentByTag("payPasswordDialog") != null);
+        ((TextView) ((DialogFragment) form.findFragmentByTag("payPasswordDialog")).getDialog().findViewById(R.id.pswView)).setText("123456");
+        until(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertEquals("支付成功", shadowOf(cashier).getNextStartedActivity().getStringExtra("successTitle"));
+    }
+
     /** The merchant publishes a payment code; a buyer scans a picture of it and pays by wallet. */
     @Test
     public void paymentQrCode() throws Exception {
@@ -272,44 +298,58 @@ public class MerchantJobsTest {
         }
         Store.User buyer = TestServer.signIn(context, "13800001406");
         buyer.money = "100.00";
-        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class,
-                new Intent(context, ScanActivity.class).putExtra("image_path", picture.getPath())).setup().get();
+        ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
+        Intent pick = shadowOf(scan).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ErWeiMaActivity pay = open(ErWeiMaActivity.class, shadowOf(scan).getNextStartedActivity());
         assertEquals(sn, pay.getIntent().getStringExtra("order_id"));
         until(() -> text(pay, R.id.activity_erweima_title).equals("上门保洁"));
         assertEquals("80.00", text(pay, R.id.activity_erweima_price));
 
         pay.findViewById(R.id.btnPaySubmit).performClick();
-        WXPayEntryActivity cashier = open(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity());
-        shadowOf(Looper.getMainLooper()).idle();
-        ((android.widget.RadioButton) cashier.findViewById(R.id.rbAccountPay)).setChecked(true);
-        cashier.findViewById(R.id.btnPaySubmit).performClick();
-        until(() -> cashier.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
-                .findFragmentByTag("payPasswordDialog") != null);
-        DialogFragment password = (DialogFragment) cashier.getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().findFragmentByTag("payPasswordDialog");
-        ((TextView) password.getDialog().findViewById(R.id.pswView)).setText("123456");
-        until(() -> "20.00".equals(buyer.money));
+        payByWallet(open(WXPayEntryActivity.class, shadowOf(pay).getNextStartedActivity()));
+        assertEquals("20.00", buyer.money);
         assertEquals("80.00", seller.money);
         assertEquals("二维码收款", seller.moneyLog.get(0).get("title"));
     }
 
-    @Test
-    public void verifyAGroupBuyCode() throws Exception {
-        Store.User buyer = TestServer.signIn(context, "13800001407");
-        Map<String, Object> coupon = new HashMap<>();
-        coupon.put("sn", "88881407");
-        coupon.put("goods_id", "6");
-        coupon.put("is_valid", 0);
-        buyer.coupons.add(coupon);
-        merchant("13800001408", "4");
+    /** Types a code on the merchant's 验证优惠券 screen and submits it. */
+    static CheckCouponActivity check(String code) throws Exception {
         BusinessHomeActivity home = Robolectric.buildActivity(BusinessHomeActivity.class).setup().get();
         home.findViewById(R.id.tvBusinessOrderCheck).performClick();
         CheckCouponActivity check = open(CheckCouponActivity.class, shadowOf(home).getNextStartedActivity());
-        type(check, R.id.tvCouponPassword, "88881407");
+        type(check, R.id.tvCouponPassword, code);
         check.findViewById(R.id.btnPaySubmit).performClick();
-        until(check::isFinishing);
+        return check;
+    }
+
+    /** A buyer pays an order at the shop by wallet; the merchant checks its code once; the buyer sees it checked. */
+    @Test
+    public void verifyAGroupBuyCode() throws Exception {
+        merchant("13800001408", "4");
+        LoginResponse seller = UserHelper.getUser(context);
+        Store.User buyer = TestServer.signIn(context, "13800001407");
+        buyer.money = "100.00";
+        Orders.place(context, buyer, "6", 1);
+        OrderListActivity orders = Robolectric.buildActivity(OrderListActivity.class, new Intent().putExtra("orderType", 1)).setup().get();
+        Orders.rows(orders, 1);
+        Orders.row(orders.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderPay).performClick();
+        payByWallet(open(WXPayEntryActivity.class, shadowOf(orders).getNextStartedActivity()));
+        String code = (String) buyer.coupons.get(0).get("sn");
+        LoginResponse buying = UserHelper.getUser(context);
+
+        UserHelper.login(context, seller);
+        CheckCouponActivity first = check(code);
+        until(first::isFinishing);
         assertEquals("验券成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, coupon.get("is_valid"));
+        CheckCouponActivity second = check(code);
+        until(() -> "该券已验证过".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(second.isFinishing());
+
+        UserHelper.login(context, buying);
+        CouponListActivity coupons = Robolectric.buildActivity(CouponListActivity.class, new Intent()).setup().get();
+        Orders.rows(coupons, 1);
+        assertEquals("已验证", ((TextView) Orders.row(coupons.getWindow().getDecorView(), 0).findViewById(R.id.tvCouponStatus)).getText().toString());
     }
 }

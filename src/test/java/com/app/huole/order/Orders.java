@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Store;
 
 /** Orders made through the server's own cart, address and order/submit. */
-final class Orders {
+public final class Orders {
     private Orders() {
     }
 
@@ -40,7 +40,7 @@ final class Orders {
     }
 
     /** A new unpaid order's number. */
-    static String place(Context context, Store.User user, String goodsId, int num) throws Exception {
+    public static String place(Context context, Store.User user, String goodsId, int num) throws Exception {
         String uid = UserHelper.uid(context), sid = UserHelper.sid(context);
         TestServer.Answer<BaseBean> cart = new TestServer.Answer<BaseBean>() {};
         VolleyUtil.getIntance().httpGet(context, RequestParameter.getUrl(ServerUrl.Goods.cart,
@@ -85,7 +85,7 @@ final class Orders {
     }
 
     /** Row i of the first RecyclerView under root, or null. */
-    static View row(View root, int i) {
+    public static View row(View root, int i) {
         if (root instanceof RecyclerView) {
             return ((RecyclerView) root).getChildAt(i);
         }
@@ -97,7 +97,7 @@ final class Orders {
     }
 
     /** Waits, clock running (lists show a page 10 ms after it comes), for n rows. */
-    static void rows(android.app.Activity activity, int n) throws Exception {
+    public static void rows(android.app.Activity activity, int n) throws Exception {
         TestServer.idleUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             return row(activity.getWindow().getDecorView(), n - 1) != null;

@@ -57,7 +57,7 @@ public class VouchersAndComplaintTest {
         Activity coupons = Robolectric.buildActivity(CouponListActivity.class, new Intent()).setup().get();
         Orders.rows(coupons, 1);
         View row = Orders.row(coupons.getWindow().getDecorView(), 0);
-        String code = (String) ((List<Map<String, Object>>) Orders.order(sn).get("coupons")).get(0).get("sn");
+        String code = (String) user.coupons.get(0).get("sn");
         assertEquals("验证码:" + code, text(coupons, row, R.id.tvCouponID));
         assertEquals("订单号:" + sn, text(coupons, row, R.id.tvCouponInfo));
         assertEquals("合计验证码1张", text(coupons, null, R.id.tvTotalCouponCount));

@@ -242,7 +242,7 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
         bizBean.bizname = etShopName.getText().toString();
         bizBean.address = etShopAddress.getText().toString();
         bizBean.tel = etShopPhone.getText().toString();
-        bizBean.cate_id = "120104";
+        bizBean.cate_id = typeId;
         bizBean.open_time = tvShopHours.getText().toString();
         bizBean.biz_license = imageString;
         // xpoint carries latitude and ypoint carries longitude. Both are empty strings when there

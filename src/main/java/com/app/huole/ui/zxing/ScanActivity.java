@@ -21,7 +21,6 @@ import com.google.zxing.ReaderException;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Collections;
@@ -32,9 +31,8 @@ import java.util.Map;
  * 扫一扫：读付款二维码（AppearErweimaActivity 显示的那种，内容是订单号 ordersn），
  * 用 zxing 解码后打开 ErWeiMaActivity 付款："order_id" = 解出的文字，"order_type" = "appear"。
  *
- * Camera stand-in: there is no camera preview here. The picture of the code comes from, in order:
- * the starting intent's data Uri (file:// or content://), the "image_path" extra (a file path),
- * or else the gallery (ACTION_GET_CONTENT, image/*), which the "选择图片" button also opens.
+ * Camera stand-in: there is no camera preview here. The picture of the code comes from the gallery
+ * (ACTION_GET_CONTENT, image/*), opened on start and by the "选择图片" button.
  */
 public class ScanActivity extends BaseActivity implements View.OnClickListener {
     static final int CODE_PICK_IMAGE = 30;
@@ -63,14 +61,7 @@ public class ScanActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void process(Bundle savedInstanceState) {
-        Uri uri = getIntent().getData();
-        String path = getIntent().getStringExtra("image_path");
-        if (uri == null && !TextUtils.isEmpty(path)) {
-            uri = Uri.fromFile(new File(path));
-        }
-        if (uri != null) {
-            scan(uri);
-        } else if (savedInstanceState == null) {
+        if (savedInstanceState == null) {
             pickImage();
         }
     }

@@ -10,6 +10,7 @@ import com.app.huole.common.ServerUrl;
 import com.app.huole.common.model.LoginResponse;
 import com.app.huole.common.model.login.UserHelper;
 import com.app.huole.utils.LocationMapUtil;
+import com.android.volley.RequestQueue;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 
@@ -35,6 +36,14 @@ public final class TestServer {
         Field location = LocationMapUtil.class.getDeclaredField("instance");
         location.setAccessible(true);
         location.set(null, null);
+        // and a new request queue: Volley holds back a GET while one for the same URL is unanswered, and an
+        // answer posted to an earlier test's main looper never arrives
+        Field queue = VolleyUtil.class.getDeclaredField("queue");
+        queue.setAccessible(true);
+        if (queue.get(null) != null) {
+            ((RequestQueue) queue.get(null)).stop();
+            queue.set(null, null);
+        }
         if (server == null) {
             // HTTP as a phone does it (Android's HttpURLConnection is okhttp's, which percent-encodes
             // what a URL carries unencoded); the JDK's own would send raw UTF-8. Once per JVM.

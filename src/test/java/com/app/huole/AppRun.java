@@ -25,15 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 /**
  * The app's host for the README's run command: starts stubs/server, launches the app from the
  * manifest's MAIN/LAUNCHER entry as a phone's launcher does (a first launch, then a later one),
  * follows the activities the app starts by itself, and prints each screen's activity and visible
- * texts, saving a PNG of it in target/screens.
+ * texts, saving a PNG of it in target/screens when Robolectric's graphics mode is NATIVE (in the
+ * default mode a drawn screen is blank).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRun {
     private int screens;
 
@@ -63,6 +64,9 @@ public class AppRun {
         View root = activity.getWindow().getDecorView();
         System.out.println("-- screen " + (++screens) + ": " + activity.getClass().getName());
         printTexts(root);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -2,7 +2,6 @@ package com.app.huole.ui;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -15,6 +14,7 @@ import android.widget.FrameLayout;
 
 import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
+import com.app.huole.utils.ImageUtil;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -44,7 +44,7 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
         title_bar.showLeftNavBack();
         title_bar.setTitle("裁剪图片");
         picPath = getIntent().getStringExtra("pic");
-        Bitmap bitmap = picPath == null ? null : decode(picPath);
+        Bitmap bitmap = picPath == null ? null : ImageUtil.decodeFile(picPath, MAX_SIDE);
         if (bitmap == null) {
             showShortToast("获取照片失败，请重试");
             finish();
@@ -74,19 +74,6 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
                 }
             }
         }
-    }
-
-    static Bitmap decode(String path) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        return BitmapFactory.decodeFile(path, options);
     }
 
     /**

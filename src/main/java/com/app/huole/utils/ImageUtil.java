@@ -21,6 +21,23 @@ public class ImageUtil {
     static final int MAX_BYTES = 200 * 1024;
 
     /**
+     * Reads the image at path, scaled down by a power of two to at most maxSide pixels a side;
+     * null when it can't be read.
+     */
+    public static Bitmap decodeFile(String path, int maxSide) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sample = 1;
+        while (Math.max(options.outWidth, options.outHeight) / sample > maxSide) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
      * Scales the image at srcPath down to at most MAX_SIDE pixels a side and writes it as JPEG to
      * outPath, which may be srcPath itself. Returns outPath, or null when the image can't be read
      * or written.
@@ -29,16 +46,7 @@ public class ImageUtil {
         if (TextUtils.isEmpty(srcPath) || TextUtils.isEmpty(outPath) || !new File(srcPath).isFile()) {
             return null;
         }
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(srcPath, options);
-        int sample = 1;
-        while (Math.max(options.outWidth, options.outHeight) / sample > MAX_SIDE) {
-            sample *= 2;
-        }
-        options.inJustDecodeBounds = false;
-        options.inSampleSize = sample;
-        Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
+        Bitmap bitmap = decodeFile(srcPath, MAX_SIDE);
         if (bitmap == null) {
             return null;
         }

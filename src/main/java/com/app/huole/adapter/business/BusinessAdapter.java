@@ -93,7 +93,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		textPriceColor[0] = context.getResources().getColor(R.color.color_apporange);
 		textPriceColor[1] = context.getResources().getColor(R.color.color_apporange);
 		textGreenColor[0] = context.getResources().getColor(R.color.color_apporange);
-		textGreenColor[0] = context.getResources().getColor(R.color.text_color_999999);
+		textGreenColor[1] = context.getResources().getColor(R.color.text_color_999999);
 		goodsTextPrice[0] = context.getString(R.string.rmb);
 	}
 	
@@ -182,6 +182,7 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
 					// String.valueOf prints the raw number, e.g. 12.5 becomes "12.5" after the
 					// currency string.
+					goodsTextPrice[0] = goodsHolder.itemView.getContext().getString(R.string.rmb);
 					goodsTextPrice[1] = String.valueOf(goodsItem.shop_price);
 					AndroidUtil.setTextSizeColor(goodsHolder.tvGoodsPrice, goodsTextPrice, textPriceColor, textPriceSize);
 					

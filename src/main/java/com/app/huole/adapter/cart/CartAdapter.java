@@ -98,6 +98,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         });
         holder.tvOrderBusinessName.setText(object.shopname);
         holder.cbShopName.setTag(position);
+        holder.cbShopName.setOnCheckedChangeListener(null);
+        holder.cbShopName.setChecked(object.checked);
         holder.cbShopName.setOnCheckedChangeListener(onCheckedChangeListener);
         newGoodsItem(object, holder.lvCartItems, position);
         // Cleared on every bind so the shop checkbox stays live unless one of the branches below
@@ -111,16 +113,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
             if (GenericUtil.isEmpty(cartItemList) || i > cartItemList.size())
                 return;
             cartItemList.get(i).setAllChecked(isSelectedAll);
+            cartItemList.get(i).checked = isSelectedAll;
             holder.cbShopName.setChecked(isSelectedAll);
         }
         // isAuto is raised by setShopNameStatus after a goods toggle, so this rebind moves the
-        // shop checkbox to the state that toggle decided.
+        // shop checkbox to the shop's stored state, which that toggle decided.
         if (isAuto) {
             isNotToChange = true;
             int i = position;
             if (GenericUtil.isEmpty(cartItemList) || i > cartItemList.size())
                 return;
-            holder.cbShopName.setChecked(isSelectedAll);
+            holder.cbShopName.setChecked(cartItemList.get(i).checked);
         }
         // Re-enable the shop checkbox listener once the programmatic changes above have settled
         Handler handler = new Handler();
@@ -158,6 +161,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
                         <= cartItemList.size()) {
                     // Checking a shop applies the same state to all of its goods.
                     cartItemList.get(i).setAllChecked(isChecked);
+                    cartItemList.get(i).checked = isChecked;
                     notifyDataSetChanged();
                     if (onClickListener != null)
                         onClickListener.onClick();

@@ -185,8 +185,8 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 							public void onRightClick() {
 								// Deleting does not remove the row here. A successful response
 								// broadcasts "deletecart" so the screen can reload. A failed
-								// response shows the server's retmsg, while a null response or a
-								// network error changes nothing.
+								// response shows the server's retmsg, a network error shows a
+								// short notice, and a null response changes nothing.
 								VolleyUtil.getIntance().httpPost(context,
 										RequestParameter.getUrl(ServerUrl.Goods.delCollection,
 												RequestParameter.collectionDele("" + boundGoodsItem.id, "goods", UserHelper.uid(activity))),
@@ -208,6 +208,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 											@Override
 											public void onError() {
+												activity.showShortToast("删除失败");
 											}
 										}, false);
 							}
@@ -295,6 +296,7 @@ public class CollectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 												@Override
 												public void onError() {
+													activity.showShortToast("删除失败");
 												}
 											}, false);
 								}

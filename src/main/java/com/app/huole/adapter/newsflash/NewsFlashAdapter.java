@@ -172,8 +172,8 @@ public class NewsFlashAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     governmentNews = governmentNewses.get(position);
                     if (governmentNews != null) {
                         governmentNewViewHolder = (GovernmentNewViewHolder) viewHolder;
-                        governmentNewViewHolder.tvCNContent.setText(governmentInfo.content);
-                        governmentNewViewHolder.tvCNTitle.setText(governmentInfo.title);
+                        governmentNewViewHolder.tvCNContent.setText(governmentNews.content);
+                        governmentNewViewHolder.tvCNTitle.setText(governmentNews.title);
                         governmentNewViewHolder.layoutGovernmentNews.setTag(position);
                         governmentNewViewHolder.layoutGovernmentNews.setOnClickListener(onClickListener);
                     }

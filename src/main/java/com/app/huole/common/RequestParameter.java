@@ -11,6 +11,8 @@ import com.app.huole.modelparameter.repair.AddRepairBean;
 import com.app.huole.modelparameter.user.UpdateUserBean;
 import com.app.huole.utils.MD5;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -34,9 +36,20 @@ public class RequestParameter {
     private static String parserMap(HashMap<String, String> maps) {
         StringBuffer buffer = new StringBuffer();
         for (String key : maps.keySet()) {
-            buffer.append("&").append(key).append("=").append(maps.get(key));
+            buffer.append("&").append(key).append("=").append(encodeValue(maps.get(key)));
         }
         return buffer.substring(1,buffer.length());
+    }
+
+    private static String encodeValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**

@@ -41,7 +41,6 @@ import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -599,10 +598,9 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         if (cityId.equals("0")) {
             cityId = "0";
         }
-        // The keyword is percent-encoded as UTF-8 before it is added to the query. An empty
+        // RequestParameter percent-encodes the keyword as UTF-8 with the other values. An empty
         // keyword stays empty.
-        String kword = URLEncoder.encode(keyword, "UTF-8");
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.goodsList(page, type_id, order, kword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.goodsList(page, type_id, order, keyword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
             @Override
             public void onResponse(GoodsListResponse response) {
 

@@ -131,6 +131,12 @@ public class CityAreaListUtils {
             is.read(buffer);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         String tempJson = null;
         ArrayList<ProvinceJson> list = null;

@@ -118,7 +118,7 @@ public class NetRequestHelper {
                 param.addQueryStringParameter(entry.getKey(), entry.getValue()!=null?(entry.getValue().toString()):"");
             }
         }
-        mHttpUtils.send(HttpRequest.HttpMethod.POST, url, param, callBack);
+        mHttpHandler = mHttpUtils.send(HttpRequest.HttpMethod.POST, url, param, callBack);
     }
 
 

@@ -108,7 +108,7 @@ public class CityListActivity extends BaseActivity
 					if (!LocationMapUtil.locationNotAvailable(info))
 					{
 						LocationPreference.saveCheckTruckLocatingValues(CityListActivity.this, info);
-						CityEntity cityItem = responseNew.getSelectItem(info.city);
+						CityEntity cityItem = responseNew == null ? null : responseNew.getSelectItem(info.city);
 						if (null != cityItem)
 							LocationPreference.saveSelectCity(CityListActivity.this, cityItem.area_name, String.valueOf(cityItem.area_id));
 						setResult(RESULT_OK, new Intent().putExtra("cityItem", cityItem));

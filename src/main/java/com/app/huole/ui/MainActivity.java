@@ -266,11 +266,12 @@ public class MainActivity extends BaseActivity {
                     System.exit(0);
                 } else {
                     Toast.makeText(this, "再按一次退出程序", Toast.LENGTH_SHORT).show();
-                    Timer tExit = new Timer();
+                    final Timer tExit = new Timer();
                     tExit.schedule(new TimerTask() {
                         @Override
                         public void run() {
                             backPressedCount = 0; // 取消退出
+                            tExit.cancel();
                         }
                     }, 2000); // 2秒钟内没有再按返回键则重置计数
                 }

@@ -59,7 +59,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
             ivSplashDefault.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    SplashActivity.this.toActivity();
+                    if (!SplashActivity.this.isFinishing()) {
+                        SplashActivity.this.toActivity();
+                    }
                 }
             }, 1500);
             // The skip view still gets set visible and clickable below, only with empty text.

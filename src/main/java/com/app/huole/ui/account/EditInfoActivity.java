@@ -271,7 +271,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                     showShortToast(response.retmsg);
                 } else {
                     showShortToast("编辑成功");
-                    setResult(RESULT_OK, new Intent().putExtra("userInfoResp", userInfoResponse));
+                    setResult(RESULT_OK, new Intent().putExtra("shopInfoKey", bizInfoData));
                     finish();
                 }
             }

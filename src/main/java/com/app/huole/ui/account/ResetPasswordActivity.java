@@ -106,7 +106,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
      * 请求验证码
      */
     public void questAuthCode() {
-        // Trimmed here before validation; resetPwd reads the field again without trimming.
+        // Trimmed here before validation; resetPwd trims the field the same way.
         final String phone = etUserPhone.getText().toString().trim();
         if ("".equals(phone)) {
             TipsDialog.show(this, "手机号不能为空");
@@ -203,7 +203,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
             }
 
         };
-        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.FindPwd, RequestParameter.FindPwd(etUserPhone.getText().toString(), etQCode.getText().toString(), etPassword.getText().toString().toLowerCase()),
+        VolleyUtil.getIntance().httpPost(this, ServerUrl.User.FindPwd, RequestParameter.FindPwd(etUserPhone.getText().toString().trim(), etQCode.getText().toString(), etPassword.getText().toString().toLowerCase()),
                 httpListener, true);
     }
 }

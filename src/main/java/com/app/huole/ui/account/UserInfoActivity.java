@@ -215,6 +215,9 @@ public class UserInfoActivity extends BaseActivity {
 
         @Override
         public void onClick(View v) {
+            if (userInfoData == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.tvName:
                     Intent intent = new Intent(
@@ -292,7 +295,7 @@ public class UserInfoActivity extends BaseActivity {
                     uploadPhoto();
                     break;
                 case R.id.lineridcardpic:
-                    if (userInfoData.cert_pic.length() > 0) {
+                    if (!TextUtils.isEmpty(userInfoData.cert_pic)) {
                         showShortToast("身份证照片需要修改请联系管理员");
                         return;
                     }

@@ -125,6 +125,7 @@ public class AddressDetailActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btnAddressSave:
+                isDefault = 0;
                 updateAddressInfo();
                 break;
             case R.id.btnAddressDefault:

@@ -61,7 +61,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onResponse(BankInfoResponse body) {
                         if (body == null) {
-
+                            showErrorResponse();
                         } else {
                             if (!body.isSuccess()) {
                                 showShortToast(body.retmsg);
@@ -159,7 +159,7 @@ public class BindBankCardActivity extends BaseActivity implements View.OnClickLi
                         @Override
                         public void onResponse(BaseBean body) {
                             if (body == null) {
-
+                                showErrorResponse();
                             } else {
                                 if (!body.isSuccess()) {
                                     showShortToast(body.retmsg);

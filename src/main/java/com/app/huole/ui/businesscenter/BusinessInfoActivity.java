@@ -114,6 +114,9 @@ public class BusinessInfoActivity extends BaseActivity implements View.OnClickLi
         public void onClick(View v) {
 
             Intent editIntent = null;
+            if (v.getId() != R.id.layoutAvatar && bizInfoData == null) {
+                return;
+            }
             switch (v.getId()) {
                 case R.id.layoutAvatar: {
                     uploadPhoto();

@@ -61,9 +61,11 @@ public class BusinessOrderListActivity extends BaseActivity {
                 break;
             case 1:
                 tvOrderPay.setChecked(true);
+                type = "pay";
                 break;
             case 2:
                 tvOrderPayed.setChecked(true);
+                type = "delivery";
                 break;
         }
         tvOrderAll.setOnCheckedChangeListener(onCheckedChangeListener);
@@ -78,7 +80,7 @@ public class BusinessOrderListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page advances before the request and stays advanced whatever the response.
+                // The page advances before the request and is stepped back if the request fails.
                 page++;
                 getData(page);
             }
@@ -130,6 +132,7 @@ public class BusinessOrderListActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PAY_CODE:
+                    page = 1;
                     getData(1);
                     break;
                 case DETAIL_CODE:
@@ -155,6 +158,7 @@ public class BusinessOrderListActivity extends BaseActivity {
                         break;
                 }
                 // A filter change always fetches page 1, replacing the list.
+                page = 1;
                 getData(1);
             }
         }
@@ -174,10 +178,12 @@ public class BusinessOrderListActivity extends BaseActivity {
                             lvOrder.refreshComplete();
                         lvOrder.loadMoreComplete();
                         if (response == null) {
+                            if (page > 1) BusinessOrderListActivity.this.page = page - 1;
                             showErrorResponse();
                             return;
                         }
                         if (!response.isSuccess()) {
+                            if (page > 1) BusinessOrderListActivity.this.page = page - 1;
                             showShortToast(response.retmsg);
                             return;
                         }
@@ -196,6 +202,7 @@ public class BusinessOrderListActivity extends BaseActivity {
 
                     @Override
                     public void onError() {
+                        if (page > 1) BusinessOrderListActivity.this.page = page - 1;
                         showErrorResponse();
                         lvOrder.loadMoreComplete();
                         if (page == 1)

@@ -45,7 +45,7 @@ public class ApplicationWithdrawActivity extends BaseActivity implements View.On
 			// The 100 minimum is only checked when an amount was entered; an empty amount goes on
 			// to walletCash, which reports it.
 			if(!TextUtils.isEmpty(etWidthdrawMondy.getText().toString())
-					&& Double.parseDouble(etWidthdrawMondy.getText().toString()) < 100){
+					&& isBelowMinimum(etWidthdrawMondy.getText().toString())){
 				TipsDialog.showOneButtonDialog(this, "提示", "提现金额不得低于100元", new ViewListener.OnClickListener() {
 					@Override public void onClick() { }
 				});
@@ -55,6 +55,14 @@ public class ApplicationWithdrawActivity extends BaseActivity implements View.On
 			break;
 		default:
 			break;
+		}
+	}
+
+	private boolean isBelowMinimum(String amount){
+		try {
+			return Double.parseDouble(amount) < 100;
+		} catch (NumberFormatException e) {
+			return true;
 		}
 	}
 

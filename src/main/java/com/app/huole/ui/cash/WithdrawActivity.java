@@ -63,12 +63,19 @@ public class WithdrawActivity extends BaseActivity {
 		}
 	}
 	
+	private void restorePage(int failedPage){
+		if(failedPage > 1 && page == failedPage){
+			page = failedPage - 1;
+		}
+	}
+
 	private void cashList(final int page){
 		VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Wallet.walletCashList, RequestParameter.walletList(page,
 				UserHelper.uid(this), 
 				UserHelper.sid(this))), null, new HttpListener<WalletCashListResponse>() {
 			@Override public void onError() { 
 				showErrorResponse();
+				restorePage(page);
 				freshWithdraw.headerFinished(false);
 				freshWithdraw.footerFinished();
 			}
@@ -79,9 +86,11 @@ public class WithdrawActivity extends BaseActivity {
 				freshWithdraw.footerFinished();
 				if(response == null){
 					showErrorResponse();
+					restorePage(page);
 					freshWithdraw.headerFinished(false);
 				}else if(!response.isSuccess()){
 					showShortToast(response.retmsg);
+					restorePage(page);
 					freshWithdraw.headerFinished(false);
 				}else{
 					switch (page) {

@@ -185,8 +185,8 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                 showShortToast(response.retmsg);
                                 freshAddressList.loadFaild();
                             } else {
-                                // A null or empty list changes no rows and calls neither
-                                // loadDataSuccess nor loadFaild.
+                                // A null or empty list on page 1 clears the rows. On later pages
+                                // it changes no rows and calls neither loadDataSuccess nor loadFaild.
                                 if (response.lists != null && response.lists.size() != 0) {
                                     switch (page) {
                                         case 1:
@@ -206,6 +206,9 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                      */
                                     freshAddressList.postDelayed(runnable,15);
 
+                                } else if (page == 1) {
+                                    addressAdapter.addressItemList.clear();
+                                    freshAddressList.postDelayed(runnable,15);
                                 }
                             }
 

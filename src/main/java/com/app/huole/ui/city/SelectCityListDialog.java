@@ -102,13 +102,13 @@ public class SelectCityListDialog extends DialogFragment {
                 // With no listener, Confirm only closes the dialog. If any list is empty, it
                 // returns and the dialog stays open.
                 if (SelectCityListDialog.this.onSelectCityListener != null) {
-                    if (GenericUtil.isEmpty(provinceJsons) || selectProvinceIndex > provinceJsons.size()) {
+                    if (GenericUtil.isEmpty(provinceJsons) || selectProvinceIndex >= provinceJsons.size()) {
                         return;
                     }
-                    if (GenericUtil.isEmpty(cityJsons) || selectCityIndex > cityJsons.size()) {
+                    if (GenericUtil.isEmpty(cityJsons) || selectCityIndex >= cityJsons.size()) {
                         return;
                     }
-                    if (GenericUtil.isEmpty(districtInfos) || selectDistrictIndex > districtInfos.size()) {
+                    if (GenericUtil.isEmpty(districtInfos) || selectDistrictIndex >= districtInfos.size()) {
                         return;
                     }
                     SelectCityListDialog.this.onSelectCityListener.onSelect(
@@ -138,6 +138,8 @@ public class SelectCityListDialog extends DialogFragment {
                     // city's districts. cityJsons.get(0) requires the province to have at least
                     // one city.
                     cityJsons = provinceJsons.get(selectProvinceIndex).city_info;
+                    selectCityIndex = 0;
+                    selectDistrictIndex = 0;
                     parserCity(cityJsons);
                     wvHour.setItems(cities);
                     wvHour.setSeletion(0);
@@ -159,8 +161,10 @@ public class SelectCityListDialog extends DialogFragment {
                     selectCityIndex = selectedIndex - DEFAULT_OFFSET;
                     // A new city reloads only the district wheel.
                     districtInfos = cityJsons.get(selectCityIndex).district_info;
+                    selectDistrictIndex = 0;
                     parserDistrict(districtInfos);
                     wvMin.setItems(districtes);
+                    wvMin.setSeletion(0);
                     wvMin.setSelectTextColor();
                 }
 

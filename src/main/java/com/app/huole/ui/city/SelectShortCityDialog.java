@@ -35,12 +35,13 @@ public class SelectShortCityDialog extends DialogFragment {
     OnSelectCityListener onSelectCityListener;
 
     /**
-     * response must not be null. If its lists is null, provinceJsons keeps its current value,
-     * which is null on a new instance. The positions index lists and the chosen province's citys.
+     * response is null until the city list has loaded. If it or its lists is null, provinceJsons
+     * keeps its current value, which is null on a new instance, and the wheels stay empty. The
+     * positions index lists and the chosen province's citys.
      */
     public SelectShortCityDialog instance(OnSelectCityListener onSelectCityListener, IllegalQueryCityListResponse response, int provincePosition, int cityPosition) {
         this.onSelectCityListener = onSelectCityListener;
-        if (response.lists != null)
+        if (response != null && response.lists != null)
             provinceJsons = response.lists;
         this.provincePosition = provincePosition;
         this.cityPosition = cityPosition;
@@ -147,6 +148,7 @@ public class SelectShortCityDialog extends DialogFragment {
     private void parserProvince() {
         if (provinces == null) provinces = new ArrayList<String>();
         provinces.clear();
+        if (provinceJsons == null) return;
         for (IllegalQueryCityListResponse.ProvinceEntity provinceJson : provinceJsons) {
             provinces.add(provinceJson.province);
         }
@@ -155,6 +157,7 @@ public class SelectShortCityDialog extends DialogFragment {
     private void parserCity(List<IllegalQueryCityListResponse.CitysEntity> cityJsons) {
         if (cities == null) cities = new ArrayList<String>();
         cities.clear();
+        if (cityJsons == null) return;
         for (IllegalQueryCityListResponse.CitysEntity cityJson : cityJsons) {
             cities.add(cityJson.city_name);
         }
@@ -181,10 +184,10 @@ public class SelectShortCityDialog extends DialogFragment {
                     break;
                 case R.id.btnSelectCity:
                     if (SelectShortCityDialog.this.onSelectCityListener != null) {
-                        if (GenericUtil.isEmpty(provinceJsons) || selectProvinceIndex > provinceJsons.size()) {
+                        if (GenericUtil.isEmpty(provinceJsons) || selectProvinceIndex >= provinceJsons.size()) {
                             return;
                         }
-                        if (GenericUtil.isEmpty(cityJsons) || selectCityIndex > cityJsons.size()) {
+                        if (GenericUtil.isEmpty(cityJsons) || selectCityIndex >= cityJsons.size()) {
                             return;
                         }
                         SelectShortCityDialog.this.onSelectCityListener.onSelect(

@@ -128,7 +128,11 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         freshCollect.initListView(new LoadDataCallBack() {
             @Override
             public void loadMore(final int page) {
-                getList(page);
+                if (collectAdapter.viewItem == 4) {
+                    getList(page);
+                } else {
+                    getList_shop(page);
+                }
 
             }
 
@@ -164,14 +168,13 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     if (response.lists.size() == 0) {
                         pageint--;
                     }
-                    switch (pageint) {
+                    switch (page) {
                         case 1:
                             collectAdapter.goodsCollectionList.clear();
                             collectAdapter.goodsCollectionList = response.lists;
                             break;
                         default:
-                            collectAdapter.goodsCollectionList.clear();
-                            collectAdapter.goodsCollectionList = response.lists;
+                            collectAdapter.goodsCollectionList.addAll(response.lists);
                             break;
 
                     }
@@ -205,8 +208,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                             collectAdapter.shopCollectionList = response.lists;
                             break;
                         default:
-                            collectAdapter.shopCollectionList.clear();
-                            collectAdapter.shopCollectionList = response.lists;
+                            collectAdapter.shopCollectionList.addAll(response.lists);
                             break;
                     }
                     freshCollect.postDelayed(runnable, 10);

@@ -60,7 +60,7 @@ public class CommentListActivity extends BaseActivity {
 
             @Override
             public void loadMore(int CategoryID) {
-                getData(1);
+                getData(CategoryID);
             }
         }, adapter);
     }

@@ -82,7 +82,7 @@ public class OrderCommentListActivity extends BaseActivity {
 
             @Override
             public void onError() {
-
+                showErrorResponse();
             }
         }, false);
     }

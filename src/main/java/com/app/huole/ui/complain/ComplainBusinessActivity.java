@@ -360,6 +360,7 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
                 }
             });
         }else {
+            dismissCircleProgressDialog();
             uploadFinish();
         }
     }

@@ -233,6 +233,7 @@ public class ComplainShopActivity extends BaseActivity implements View.OnClickLi
 				}
 			});
 		} else {
+			dismissCircleProgressDialog();
 			uploadFinish();
 		}
 	}

@@ -113,10 +113,10 @@ public class CouponListActivity extends BaseActivity {
                             adapter.couponList.addAll(response.lists);
                             break;
                     }
-                    // The label changes only for a non-empty page and shows that page's size, not
-                    // a running total: a 5-item page 2 shows 5.
-                    if (response.lists.size() > 0) {
-                        text[1] = String.valueOf(GenericUtil.isEmpty(response.lists) ? 0 : response.lists.size());
+                    // The label changes for page 1 or a non-empty later page and shows the running
+                    // total of loaded items.
+                    if (page == 1 || response.lists.size() > 0) {
+                        text[1] = String.valueOf(GenericUtil.isEmpty(adapter.couponList) ? 0 : adapter.couponList.size());
                         AndroidUtil.setTextSizeColor(tvTotalCouponCount, text, textColor, textSize);
                     }
                     // The shared runnable lets onDestroy cancel this delayed success call if the

@@ -602,6 +602,7 @@ public class AiLuoLeActivity extends BaseActivity implements View.OnClickListene
                 } else {
                     if (!response.isSuccess()) {
                         showShortToast(response.retmsg);
+                        return;
                     }
                     logger.debug("____________near get goods=" + System.currentTimeMillis());
                     switch (page) {

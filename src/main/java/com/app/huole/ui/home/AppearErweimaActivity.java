@@ -79,10 +79,10 @@ public class AppearErweimaActivity extends BaseActivity {
                 // before the time is shown.
                 expireTime -= 60 * 1000;
                 String timeStr = getTimeFromInt(expireTime);
-                // The first tick always shows this fixed text instead of the computed time.
+                // The first tick shows the time computed from the order's expiry as well.
                 if (isFirstTime) {
                     isFirstTime = false;
-                    timeStr = "2小时59分";
+                    timeStr = getTimeFromInt(expireTime);
                 }
                 AndroidUtil.setTextSizeColor(tvContent, new String[]{"当前二维码", timeStr, "后过期"},
                         new int[]{getResources().getColor(R.color.grey_c), getResources().getColor(R.color.red), getResources().getColor(R.color.grey_c)}, new int[]{12, 12, 12});

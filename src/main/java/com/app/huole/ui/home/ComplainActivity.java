@@ -278,6 +278,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                 }
             });
         } else {
+            dismissCircleProgressDialog();
             uploadFinish();
         }
     }

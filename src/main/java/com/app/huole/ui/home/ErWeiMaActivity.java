@@ -393,6 +393,7 @@ public class ErWeiMaActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else {
+            dismissCircleProgressDialog();
             uploadFinish();
         }
 

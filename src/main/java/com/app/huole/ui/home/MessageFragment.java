@@ -121,6 +121,7 @@ public class MessageFragment extends BaseFragment {
      * @param page
      */
     public void getDatass(final int page) {
+        this.page = page;
         if(getActivity() != null) {
             VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl(ServerUrl.User.userMessageList, RequestParameter.getMessageList(page, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<MessageListResponse>() {
                 @Override

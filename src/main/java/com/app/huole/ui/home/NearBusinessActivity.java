@@ -611,6 +611,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                     if (!response.isSuccess()) {
                         showShortToast(response.retmsg);
                         freshBusiness.loadFaild();
+                        return;
                     }
                     logger.debug("____________near get goods=" + System.currentTimeMillis());
                     switch (page) {
@@ -832,6 +833,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                                 // rows are offset by one into entity.sub: row 3 reads sub index 2.
                                 if (position == 0) {
                                     nearby = "";
+                                    streetId = "";
                                     tvCity.setText("全城");
                                 } else {
                                     CityEntity.SmallCityEntity sub = entity.sub.get(position - 1);
@@ -840,10 +842,12 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                                     // otherwise the clicked street id.
                                     if (entity.region_name.equals("附近")) {
                                         nearby = "" + (sub.street_id);
+                                        streetId = "";
                                     }
                                     tvCity.setText(sub.street_name);
                                 }
                                 if (!entity.region_name.equals("附近")) {
+                                    nearby = "";
                                     streetId = String.valueOf(position == 0 ? ((CityEntity) typeOneAdapter.getItem(typeOneAdapter.getSelectedPosition())).region_id : ((CityEntity.SmallCityEntity) secondTypeAdapter.getItem(position)).street_id);
                                 }
                                 layoutList.setVisibility(View.GONE);

@@ -50,6 +50,7 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
     int page = 0;
     boolean showLoading = false;
     int newsType = 0;//快讯类别（0：社区快讯 1：政府消息 2：政府资讯 3：物业公司）
+    int tabGeneration = 0;
 
     public NewsFlashFragment2() {
 
@@ -131,6 +132,7 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
     private void getCommunityNews(final int page, int newsType) {
         // showLoading is read when the request starts, so changing it later affects only later
         // requests.
+        final int generation = tabGeneration;
         VolleyUtil.getIntance().httpGet(getActivity(), ServerUrl.article.articleList, RequestParameter.getArticleList(page, String.valueOf(newsType)),
                 new HttpListener<ArticleListResponse>() {
 
@@ -140,7 +142,13 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
                         // outcome, so a failed load leaves it marked as failed.
                         freshNews.footerFinished();
                         showLoading(false);
+                        if (generation != tabGeneration) {
+                            return;
+                        }
                         if (!resp.isSuccess()) {
+                            if (page > 1) {
+                                NewsFlashFragment2.this.page = page - 1;
+                            }
                             freshNews.headerFinished(false);
                             showShortToast(TextUtils.isEmpty(resp.retmsg) ? AndroidUtil.getNetWornExceptionString(getActivity()) : resp.retmsg);
                         } else {
@@ -170,6 +178,9 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onError() {
+                        if (page > 1 && generation == tabGeneration) {
+                            NewsFlashFragment2.this.page = page - 1;
+                        }
                         freshNews.headerFinished(false);
                         freshNews.footerFinished();
                         showErrorResponse();
@@ -179,6 +190,7 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
+        tabGeneration++;
         switch (v.getId()) {
             // Each tab resets paging to 1 before fetching, so the next footer pull asks for page 2
             // of the new category.

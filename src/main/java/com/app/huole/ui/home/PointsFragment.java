@@ -158,6 +158,9 @@ public class PointsFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (page > 1 && PointsFragment.this.page == page) {
+                    PointsFragment.this.page = page - 1;
+                }
                 mListView.headerFinished(false);
                 mListView.footerFinished();
                 PointsFragment.this.showErrorResponse();

@@ -129,16 +129,17 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
                             showErrorResponse();
                             return;
                         }
-                        // A failed response only shows its message; it still falls through and
-                        // replaces the list with response.lists.
+                        // A failed response only shows its message and keeps the current list.
                         if (!response.isSuccess()) {
                             showShortToast(response.retmsg);
+                            return;
                         }
                         // This empties the previous list object, which the adapter also holds,
                         // before both are pointed at the new one.
                         goodsList.clear();
                         goodsList = response.lists;
                         adapter.objects = goodsList;
+                        jian = 0;
                         adapter.notifyDataSetChanged();
                     }
 
@@ -349,8 +350,8 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
                 }, false);
     }
     /**
-     * The number of ticks since the page was set up. It is shared by every row, and reloading the
-     * list does not reset it.
+     * The number of ticks since the list was last loaded. It is shared by every row, and reloading
+     * the list resets it.
      */
     int jian=0;
     protected Handler delayHandler = new Handler() {
@@ -377,6 +378,11 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
             }
         }
     };
+    @Override
+    protected void onDestroy() {
+        delayHandler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
     private int i = 0;
     /**
      * Tick interval in milliseconds.

@@ -130,11 +130,10 @@ public class ItemBusinessTypeAdapter extends BaseAdapter {
                     @Override
                     public void onResponse(CityListResponse mResponse) {
                         if (mResponse != null && mResponse.isSuccess()) {
-                            // Rebuilds city with "附近" first but does not call
-                            // notifyDataSetChanged, so the rows change on the next refresh, such
-                            // as setCity.
+                            // Rebuilds city with "附近" first and refreshes the rows.
                             city_info = mResponse.lists;
                             updateCityList();
+                            notifyDataSetChanged();
                         }
                     }
                 }, true);

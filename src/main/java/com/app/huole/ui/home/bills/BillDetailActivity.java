@@ -106,9 +106,9 @@ public class BillDetailActivity extends BaseActivity {
                 new int[]{getResources().getColor(R.color.text_color_666666), getResources().getColor(R.color.text_color_999999)}, new int[]{12, 12});
 
         if ("S".equals(response.act)) {
-            tvBillValue.setText("-" + response.money + "元");
+            tvBillValue.setText("-" + money + "元");
         } else {
-            tvBillValue.setText("+" + response.money + "元");
+            tvBillValue.setText("+" + money + "元");
         }
     }
 }

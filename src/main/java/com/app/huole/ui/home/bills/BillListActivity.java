@@ -59,8 +59,7 @@ public class BillListActivity extends BaseActivity {
 
             @Override
             public void onFooterTriggerd() {
-                page = page + 1;
-                getDate(page);
+                getDate(page + 1);
             }
         });
         adapter = new BillAdapter(new AdapterViewListener() {
@@ -102,6 +101,7 @@ public class BillListActivity extends BaseActivity {
                             showShortToast(response.retmsg);
                             mListView.headerFinished(false);
                         } else {
+                            BillListActivity.this.page = page;
                             switch (page) {
                                 case 1:
                                     adapter.lists = response.lists;

@@ -45,7 +45,7 @@ public class HomeItemDialog extends DialogFragment {
 
     private ListView lvHomeItem;
     ViewListener.OnIntClickListener onIntClickListener;
-    int userstatus;
+    int userstatus = -1;
 
     public HomeItemDialog newInstance(ViewListener.OnIntClickListener onClickListener) {
         this.onIntClickListener = onClickListener;
@@ -80,7 +80,7 @@ public class HomeItemDialog extends DialogFragment {
                 new HttpListener<HouseListResponse>() {
                     @Override
                     public void onResponse(HouseListResponse response) {
-                        if (response != null) {
+                        if (response != null && response.isSuccess()) {
                             userstatus = response.status;
                         }
                     }
@@ -183,6 +183,9 @@ public class HomeItemDialog extends DialogFragment {
                             }
                             if (userstatus == 2) {
                                 startActivity(new Intent(getActivity(), BusinessHomeActivity.class));
+                            }
+                            if (userstatus == -1) {
+                                com.app.huole.widget.T.showShort(getActivity(), "商家状态获取失败，请稍后再试");
                             }
 
                         } else {

@@ -185,6 +185,7 @@ public class RegisterActivty extends BaseActivity implements View.OnClickListene
     public void startCount() {
         timeLeft = 60;// 60s
         tvGetAuthcode.setEnabled(false);
+        mHandler.removeCallbacks(mRefreshRunnable);
         mHandler.postDelayed(mRefreshRunnable, 1000);
     }
 
@@ -202,6 +203,7 @@ public class RegisterActivty extends BaseActivity implements View.OnClickListene
     };
 
     public void stopCount() {
+        mHandler.removeCallbacks(mRefreshRunnable);
         timeLeft = -1;
         tvGetAuthcode.setEnabled(true);
         tvGetAuthcode.setText("获取验证码");

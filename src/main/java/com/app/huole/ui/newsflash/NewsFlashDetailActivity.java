@@ -73,7 +73,7 @@ public class NewsFlashDetailActivity extends BaseActivity {
         wvNewsFlashDetail.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return true;
+                return false;
             }
 
             @Override

@@ -100,14 +100,13 @@ public class ConfirmOrderActivity extends BaseActivity {
         //初始化地址
         checkOutResponse = (CheckOutResponse) getIntent().getSerializableExtra("checkOutResponse");
         tvConfirmAddress.setText(TextUtil.getString("配送地址:", checkOutResponse.user_address.addr));
-        // addressItem is never null after this; an empty addr just leaves a blank AddressItem with
-        // its fields unset.
+        // addressItem stays null when addr is empty, so submitting prompts for an address.
         AddressItem addr = new AddressItem();
         if(checkOutResponse.user_address.addr.length()!=0) {
             addr.id = checkOutResponse.user_address.id;
             addr.address = checkOutResponse.user_address.addr;
+            addressItem = addr;
         }
-        addressItem = addr;
 
         if (checkOutResponse != null) {
             listEntities = checkOutResponse.cart_list;
@@ -137,7 +136,7 @@ public class ConfirmOrderActivity extends BaseActivity {
         lvConfirmList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+                if (position >= adapter.getCount()) return;
                 CheckOutResponse.CartListEntity entity = adapter.getItem(position);
                 BusinessItem itemshop = new BusinessItem();
                 itemshop.id = entity.shopid + "";
@@ -202,11 +201,12 @@ public class ConfirmOrderActivity extends BaseActivity {
         }
 
         if(delList.size()==1) {
+            bufferTwo.setLength(0);
             for (CheckOutResponse.CartListEntity cart : listEntities) {
                 for (CheckOutResponse.Delivery item : cart.deliverys) {
                     for (CheckOutResponse.Delivery itemTwo : delList) {
                         if (itemTwo.id.equals(item.id)) {
-                            bufferTwo.append(cart.shopid).append(",").append(itemTwo.delivery_id);
+                            bufferTwo.append(cart.shopid).append(",").append(itemTwo.delivery_id).append(";");
                         }
                     }
                 }

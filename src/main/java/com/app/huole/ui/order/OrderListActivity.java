@@ -198,8 +198,9 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onShipped(final int position) {
                 // The order is confirmed only after the right-hand button; the left one just
-                // closes the dialog. The position is checked again at that moment because the list
-                // may have reloaded while the dialog was open.
+                // closes the dialog. The order is picked when the dialog opens, because the list
+                // may reload while the dialog is open.
+                final UserOrderListResponse.ShopListEntity chosenItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
                 TipsDialog.showTwoButtonDialog(OrderListActivity.this, "是否确定订单？", new ViewListener.OnConfirmListener() {
                     @Override
                     public void onLeftClick() {
@@ -208,8 +209,8 @@ public class OrderListActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick() {
-                        if (!GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position)) {
-                            UserOrderListResponse.ShopListEntity orderListItem = userOrderAdapter.orderListItemList.get(position);
+                        if (chosenItem != null) {
+                            UserOrderListResponse.ShopListEntity orderListItem = chosenItem;
                             if (orderListItem != null) {
                                 shipped(orderListItem.order_sn);
                             }
@@ -222,6 +223,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onCanceled(final int position) {
                 // Same confirm-then-act flow as onShipped. Cancelling does nothing.
+                final UserOrderListResponse.ShopListEntity chosenItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
                 TipsDialog.showTwoButtonDialog(OrderListActivity.this, "是否取消订单？", new ViewListener.OnConfirmListener() {
                     @Override
                     public void onLeftClick() {
@@ -230,8 +232,8 @@ public class OrderListActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick() {
-                        if (!GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position)) {
-                            UserOrderListResponse.ShopListEntity orderListItem = userOrderAdapter.orderListItemList.get(position);
+                        if (chosenItem != null) {
+                            UserOrderListResponse.ShopListEntity orderListItem = chosenItem;
                             if (orderListItem != null) {
                                 canceled(orderListItem.order_sn);
                             }

@@ -82,6 +82,7 @@ public class PayBackActivity extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSelect(int provincePosition, String provinceEntity) {
                         tvPayBackReason.setText(provinceEntity);
+                        selectReasonPosition = provincePosition;
                     }
                 }, reason, selectReasonPosition);
                 oneWheelSelectDialog.show(getSupportFragmentManager(), "oneDialog");

@@ -200,6 +200,7 @@ public class SettingPayPwdActivity extends BaseActivity implements
 		// Resetting here makes each new send restart from 60.
 		timeLeft = 60;
 		tvGetAuthcode.setEnabled(false);
+		mHandler.removeCallbacks(mRefreshRunnable);
 		mHandler.postDelayed(mRefreshRunnable, 1000);
 	}
 

@@ -187,18 +187,19 @@ public class AppUtil {
 					// The preferred APN user name is checked first, and a ctwap/ctnet match
 					// returns at once; only without one does the extra-info APN name below apply.
 					if (c != null) {
-						c.moveToFirst();
-						final String user = c.getString(c.getColumnIndex("user"));
-						if (!TextUtils.isEmpty(user)) {
-							if (user.startsWith("ctwap")) {
-								return (is3G ? TYPE_CT_WAP : TYPE_CT_WAP_2G);
-							} else if (user.startsWith("ctnet")) {
-								return (is3G ? TYPE_CT_NET : TYPE_CT_NET_2G);
+						try {
+							c.moveToFirst();
+							final String user = c.getString(c.getColumnIndex("user"));
+							if (!TextUtils.isEmpty(user)) {
+								if (user.startsWith("ctwap")) {
+									return (is3G ? TYPE_CT_WAP : TYPE_CT_WAP_2G);
+								} else if (user.startsWith("ctnet")) {
+									return (is3G ? TYPE_CT_NET : TYPE_CT_NET_2G);
+								}
 							}
+						} finally {
+							c.close();
 						}
-					}
-					if (c != null) {
-						c.close();
 					}
 
 					// The APN name is lower-cased and matched exactly, so "CMWAP" matches but

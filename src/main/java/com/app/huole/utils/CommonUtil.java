@@ -22,7 +22,9 @@ import com.app.huole.base.CommonApplication;
 import com.app.huole.common.Config;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -71,7 +73,7 @@ public class CommonUtil {
      * or null input gives 0.
      */
     public static double strToDouble(String str){
-        DecimalFormat df = new DecimalFormat("#.00");
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
         return !TextUtils.isEmpty(str)?Double.parseDouble(df.format(Double.parseDouble(str))):0;
     }
 
@@ -349,10 +351,10 @@ public class CommonUtil {
             return "";
         }
         String[] strArray = str.split("\\.");
-        String s = strArray[0];
-        if(strArray.length<1||TextUtils.isEmpty(s)){
+        if(strArray.length<1||TextUtils.isEmpty(strArray[0])){
             return "";
         }
+        String s = strArray[0];
         StringBuilder builder = new StringBuilder(s);
         // Counts digits from the right and inserts a space before every fourth one, e.g. "123456"
         // becomes "12 3456". Anything after the first dot is dropped.

@@ -26,12 +26,20 @@ public class ConstactPhoneUtils {
                     ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,  ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contractID}, null);
         }
         if (cursor != null) {
+            try {
             if (cursor.moveToFirst()) {
                 do {
                     // 联系人电话
-                    String contactPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)).trim();
+                    String contactPhone = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    if (contactPhone == null) {
+                        continue;
+                    }
+                    contactPhone = contactPhone.trim();
                     // 联系人名字
-                    String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)).trim();
+                    String contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
+                    if (contactName != null) {
+                        contactName = contactName.trim();
+                    }
                     // The +86 prefix is cut before separators are removed, so "+86 139-1234-5678"
                     // first gives " 139-1234-5678" and then "13912345678".
                     if (contactPhone.startsWith("+86")) {
@@ -60,8 +68,10 @@ public class ConstactPhoneUtils {
                     }
                 } while (cursor.moveToNext());
             }
+            } finally {
             if (cursor != null) {
                 cursor.close();
+            }
             }
         }
 

@@ -134,7 +134,7 @@ public class LocationMapUtil {
                 // A failed fix, or a location type in these listed ranges, reaches the listener as
                 // null; any other fix goes through reverse geocoding, and the result is also saved
                 // as the current location.
-                if (bdLocation == null || (bdLocation.getLocType() >= 162 && bdLocation.getLocType() <= 167) || bdLocation.getLocType() == 62 || bdLocation.getLongitude() == 63  || bdLocation.getLocType() == 68) {
+                if (bdLocation == null || (bdLocation.getLocType() >= 162 && bdLocation.getLocType() <= 167) || bdLocation.getLocType() == 62 || bdLocation.getLocType() == 63  || bdLocation.getLocType() == 68) {
 
                     if (listener != null) {
                         listener.onLocationChangerListener(null);
@@ -270,7 +270,7 @@ public class LocationMapUtil {
     private void getAddressDetail(final LatLng mLocation,
                                   final OnLocationListener listener, final boolean isLocation) {
         // 初始化搜索模块，注册事件监听
-        GeoCoder mSearch = GeoCoder.newInstance();
+        final GeoCoder mSearch = GeoCoder.newInstance();
         mSearch.reverseGeoCode((new ReverseGeoCodeOption()).location(mLocation));
 
         // 设置反地理编码监听
@@ -279,6 +279,7 @@ public class LocationMapUtil {
             @Override
             public void onGetReverseGeoCodeResult(
                     ReverseGeoCodeResult reverseGeoCodeResult) {
+                mSearch.destroy();
                 // Any error, or a null result, calls the listener with null, so callers must
                 // handle a null LocationInfo.
                 if (reverseGeoCodeResult == null

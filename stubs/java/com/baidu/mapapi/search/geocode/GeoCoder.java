@@ -2,7 +2,7 @@
 // answers with the place named by the system property "huole.location" (see
 // com.baidu.location.PlaceSetting): its address parts and a POI list holding that place. The answer
 // reaches the listener set at that moment, later on the main thread (the app sets the listener
-// after asking).
+// after asking). destroy() drops the listener, so no answer comes after it.
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
@@ -48,5 +48,9 @@ public class GeoCoder {
             }
         });
         return true;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

@@ -175,8 +175,8 @@ public class ReFreshLayout extends RelativeLayout {
             if (isShowLoadMore) {
                 showFreshLoading();
                 layoutFooter.setVisibility(View.VISIBLE);
-                // loadFaild does not roll this back, so after a failed page the next scroll asks
-                // for the page after it.
+                // loadFaild rolls this back, so after a failed page the next scroll asks for the
+                // same page again.
                 index++;
                 getData(index);
             }
@@ -271,9 +271,12 @@ public class ReFreshLayout extends RelativeLayout {
     }
 
     /**
-     * Stops both indicators but keeps the loaded data and the current index.
+     * Stops both indicators and keeps the loaded data; a failed load-more page is requested again.
      */
     public void loadFaild() {
+        if (index > 1) {
+            index--;
+        }
         layoutFooter.setVisibility(View.GONE);
         swipeLayout.setRefreshing(false);
     }

@@ -172,6 +172,7 @@ public class WheelView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             lastScrollY = getScrollY();
+            removeCallbacks(scrollCheck);
             postDelayed(scrollCheck, CHECK_DELAY);
         }
         return super.onTouchEvent(ev);

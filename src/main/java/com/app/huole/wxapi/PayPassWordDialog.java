@@ -37,8 +37,13 @@ public class PayPassWordDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public Dialog getDialog() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
+    }
+
+    @Override
+    public Dialog getDialog() {
         return super.getDialog();
     }
 

@@ -158,7 +158,6 @@ public class VolleyUtil {
 			@Override
 			public void deliverError(VolleyError error) {
 				super.deliverError(error);
-				responseFail(context, error, httpListener);
 			}
 			
 			@Override
@@ -370,6 +369,7 @@ public class VolleyUtil {
 	 * @param context
 	 */
 	public void showPd(Context context){
+		cancelProgressDialog();
 		pd = createDialog(context);
 		pd.show();
 	}

@@ -110,6 +110,7 @@ public class NewsFlashFragment2 extends BaseFragment implements View.OnClickList
 
 
     public void getData(int page) {
+        this.page = page;
         // Maps the tab index to the server's category code: 0→0, 1→2, 2→3, 3→4, so server code 1
         // is never requested. Any other value sends no request.
         switch (newsType) {

@@ -112,6 +112,7 @@ public class PointsFragment extends BaseFragment {
      * so nothing is requested.
      */
     public void requestPointList(final int page) {
+        this.page = page;
         if (getActivity() == null) {
             return;
         }

@@ -159,6 +159,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
         // one second later.
         timeLeft = 60;
         tvGetAuthcode.setEnabled(false);
+        mHandler.removeCallbacks(mRefreshRunnable);
         mHandler.postDelayed(mRefreshRunnable, 1000);
     }
 

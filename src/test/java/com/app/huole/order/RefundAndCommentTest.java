@@ -67,13 +67,14 @@ public class RefundAndCommentTest {
         DialogFragment wheel = (DialogFragment) refund.getSupportFragmentManager().findFragmentByTag("oneDialog");
         wheel.getDialog().findViewById(R.id.btnSelectCity).performClick();
         assertEquals("商品瑕疵", ((TextView) refund.findViewById(R.id.tvPayBackReason)).getText().toString());
-        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("外包装破损");
+        // the note reaches the server whole, spaces and & included
+        ((TextView) refund.findViewById(R.id.etPayBackMark)).setText("外包装破损 & 漏液");
         refund.findViewById(R.id.btnPayBackSubmit).performClick();
         TestServer.idleUntil(refund::isFinishing);
         assertEquals("申请成功，请等待商家处理", ShadowToast.getTextOfLatestToast());
         Map<String, Object> order = Orders.order(sn);
         assertEquals("退款处理中", order.get("order_status_str"));
-        assertEquals("外包装破损", order.get("return_descript"));
+        assertEquals("外包装破损 & 漏液", order.get("return_descript"));
         shadowOf(list).receiveResult(refund.getIntent(), shadowOf(refund).getResultCode(), null);
         TestServer.idleUntil(() -> { // the list reloads: the order has left 待评价
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -178,6 +178,21 @@ public class MallCartOrderTest {
         assertTrue(user.cart.isEmpty());
     }
 
+    @Test
+    public void checkoutWithoutAnAddressAsksForOne() throws Exception {
+        Store.User user = TestServer.signIn(context, "13810200005");
+        user.cart.put("1", 1);
+        ShoppingCartActivity cart = open(ShoppingCartActivity.class, new Intent(context, ShoppingCartActivity.class));
+        until(() -> texts(cart, "tvTotalPrice").get(0).contains("¥28.00"));
+        click(cart, "btnCartSubmit");
+        until(() -> shadowOf(cart).peekNextStartedActivity() != null);
+        Activity confirm = next(cart);
+        chooseDelivery(confirm, 0, 0);
+        click(confirm, "btnConfirmOrderSubmit");
+        assertEquals("请选择地址", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(user.orders.isEmpty());
+    }
+
     private static void chooseDelivery(Activity confirm, int row, int choice) throws Exception {
         Screens.all(confirm.getWindow().getDecorView(), confirm.getResources().getIdentifier("tvShipType", "id", confirm.getPackageName())).get(row).performClick();
         Activity ship = next(confirm);

@@ -161,6 +161,9 @@ public class MessageFragment extends BaseFragment {
                 }
                 @Override
                 public void onError() {
+                    if (page > 1 && MessageFragment.this.page == page) {
+                        MessageFragment.this.page = page - 1;
+                    }
                     freshMessageList.headerFinished(false);
                     freshMessageList.footerFinished();
                     showErrorResponse();

@@ -37,12 +37,14 @@ public class FillPhoneDialog extends DialogFragment implements View.OnClickListe
     public FillPhoneDialog() {
     }
 
-    /**
-     * Applies the style on every call, including the one made from onCreateView.
-     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
+    }
+
     @Override
     public Dialog getDialog() {
-        setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
         return super.getDialog();
     }
 

@@ -121,6 +121,7 @@ public class MessageFragment extends BaseFragment {
      * @param page
      */
     public void getDatass(final int page) {
+        this.page = page;
         if(getActivity() != null) {
             VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl(ServerUrl.User.userMessageList, RequestParameter.getMessageList(page, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<MessageListResponse>() {
                 @Override
@@ -160,6 +161,9 @@ public class MessageFragment extends BaseFragment {
                 }
                 @Override
                 public void onError() {
+                    if (page > 1 && MessageFragment.this.page == page) {
+                        MessageFragment.this.page = page - 1;
+                    }
                     freshMessageList.headerFinished(false);
                     freshMessageList.footerFinished();
                     showErrorResponse();

@@ -41,7 +41,6 @@ import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -599,10 +598,9 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
         if (cityId.equals("0")) {
             cityId = "0";
         }
-        // The keyword is percent-encoded as UTF-8 before it is added to the query. An empty
+        // RequestParameter percent-encodes the keyword as UTF-8 with the other values. An empty
         // keyword stays empty.
-        String kword = URLEncoder.encode(keyword, "UTF-8");
-        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.goodsList(page, type_id, order, kword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
+        VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.Goods.goodsList, RequestParameter.goodsList(page, type_id, order, keyword, ismarket, cityId, sellerId, nearby, streetId)), null, new HttpListener<GoodsListResponse>() {
             @Override
             public void onResponse(GoodsListResponse response) {
 
@@ -613,6 +611,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                     if (!response.isSuccess()) {
                         showShortToast(response.retmsg);
                         freshBusiness.loadFaild();
+                        return;
                     }
                     logger.debug("____________near get goods=" + System.currentTimeMillis());
                     switch (page) {
@@ -834,6 +833,7 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                                 // rows are offset by one into entity.sub: row 3 reads sub index 2.
                                 if (position == 0) {
                                     nearby = "";
+                                    streetId = "";
                                     tvCity.setText("全城");
                                 } else {
                                     CityEntity.SmallCityEntity sub = entity.sub.get(position - 1);
@@ -842,10 +842,12 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                                     // otherwise the clicked street id.
                                     if (entity.region_name.equals("附近")) {
                                         nearby = "" + (sub.street_id);
+                                        streetId = "";
                                     }
                                     tvCity.setText(sub.street_name);
                                 }
                                 if (!entity.region_name.equals("附近")) {
+                                    nearby = "";
                                     streetId = String.valueOf(position == 0 ? ((CityEntity) typeOneAdapter.getItem(typeOneAdapter.getSelectedPosition())).region_id : ((CityEntity.SmallCityEntity) secondTypeAdapter.getItem(position)).street_id);
                                 }
                                 layoutList.setVisibility(View.GONE);

@@ -112,6 +112,7 @@ public class PointsFragment extends BaseFragment {
      * so nothing is requested.
      */
     public void requestPointList(final int page) {
+        this.page = page;
         if (getActivity() == null) {
             return;
         }
@@ -158,6 +159,9 @@ public class PointsFragment extends BaseFragment {
 
             @Override
             public void onError() {
+                if (page > 1 && PointsFragment.this.page == page) {
+                    PointsFragment.this.page = page - 1;
+                }
                 mListView.headerFinished(false);
                 mListView.footerFinished();
                 PointsFragment.this.showErrorResponse();

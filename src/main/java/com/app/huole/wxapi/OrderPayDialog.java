@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.app.huole.R;
 import com.app.huole.base.BaseFragment;
+import com.app.huole.common.ExtraConstant;
 import com.app.huole.common.RequestParameter;
 import com.app.huole.common.ServerUrl;
 import com.app.huole.common.model.login.UserHelper;
@@ -104,7 +105,7 @@ public class OrderPayDialog extends BaseFragment implements View.OnClickListener
                 // so the server can report whether one is set.
                 getPayType();
                 switch (from) {
-                    case 100:
+                    case ExtraConstant.PayFrom.FROM_FILL_IN_PHONE:
                         payPhone("");
                         break;
                     default:
@@ -312,7 +313,7 @@ public class OrderPayDialog extends BaseFragment implements View.OnClickListener
 
                     @Override
                     public void onRightClick() {
-                        startActivityForResult(new Intent(getActivity(), SettingPayPwdActivity.class), 1899);
+                        startActivityForResult(new Intent(getActivity(), SettingPayPwdActivity.class), StatusPay.CODE_SET_PWD);
                     }
                 }, getString(R.string.cancel), getString(R.string.go_to));
     }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.app.huole.R;
 import com.app.huole.base.BaseActivity;
+import com.app.huole.common.ExtraConstant;
 import com.app.huole.model.pay.PayPasswordResponse;
 import com.app.huole.model.pay.PayResult;
 import com.app.huole.ui.MainActivity;
@@ -53,7 +54,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
     private String aliPayResult;
 
     /**
-     * 页面来源，198 为话费充值
+     * 页面来源，ExtraConstant.PayFrom.FROM_FILL_IN 为充值转账页的充值
      */
     int from = 0;
 
@@ -81,7 +82,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
         fillPhonePrice = getIntent().getIntExtra("fillInPhone", 0);
         phone = getIntent().getStringExtra("phone");
         switch (from) {
-            case 198: {
+            case ExtraConstant.PayFrom.FROM_FILL_IN: {
                 FillInDialog fillInDialog = new FillInDialog().newInstance(new FillInDialog.OnFillInPay() {
                     @Override
                     public void handlerWeiXinPayResult(PayPasswordResponse.AliPayResult result) {
@@ -140,7 +141,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 
     private void paySuccess() {
         isSuccess = true;
-        if (from == 198) {
+        if (from == ExtraConstant.PayFrom.FROM_FILL_IN) {
             startActivity(new Intent(this, SuccessActivity.class)
                     .putExtra("successTitle", "充值成功,预计10分钟到账"));
         } else {

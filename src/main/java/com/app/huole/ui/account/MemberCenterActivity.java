@@ -31,6 +31,7 @@ import com.app.huole.ui.pay.SettingPayPwdActivity;
 import com.app.huole.utils.ImageLoaderUtil;
 import com.app.huole.widget.TipsDialog;
 import com.app.huole.widget.ViewListener;
+import com.app.huole.wxapi.StatusPay;
 import com.app.huole.common.ServerUrl;
 import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
@@ -221,7 +222,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(this, ModifyPasswordActivity.class));
                 break;
             case R.id.tvSettingPayPassword:
-                startActivityForResult(new Intent(this, SettingPayPwdActivity.class), 1899);
+                startActivityForResult(new Intent(this, SettingPayPwdActivity.class), StatusPay.CODE_SET_PWD);
                 break;
             case R.id.tvMyCollection:
                 startActivity(new Intent(this, MyCollectionActivity.class));

@@ -51,7 +51,7 @@ public class RecycleViewUtils {
 
         // Each call adds one more decoration, so running this twice on the same list stacks the
         // dividers.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL));
     }
 
     public static LinearLayoutManager getVerticalLinearLayoutManager(Context context) {

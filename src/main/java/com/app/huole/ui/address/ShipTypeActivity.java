@@ -61,7 +61,7 @@ public class ShipTypeActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.putExtra("shipType", (Serializable) adapter2.objects.get(position));
                     intent.putExtra("common_int_extra", position);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             });
@@ -75,7 +75,7 @@ public class ShipTypeActivity extends BaseActivity {
                     if (GenericUtil.isEmpty(adapter.objects) || position > adapter.objects.size()) {
                         return;
                     }
-                    setResult(-1, new Intent().putExtra("deliveryItem", (Serializable) adapter.objects.get(position)));
+                    setResult(RESULT_OK, new Intent().putExtra("deliveryItem", (Serializable) adapter.objects.get(position)));
                     finish();
                 }
             });

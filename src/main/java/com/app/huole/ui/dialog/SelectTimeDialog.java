@@ -145,9 +145,7 @@ public class SelectTimeDialog extends DialogFragment {
         super.onActivityCreated(savedInstanceState);
         // Lists are built here, so instance() must have set isWuye before the dialog is shown.
         initData();
-        // The literal 2 must match DEFAULT_OFFSET, because both listeners subtract that constant
-        // to turn a wheel index into a list index.
-        wvDay.setOffset(2);
+        wvDay.setOffset(DEFAULT_OFFSET);
         wvDay.setItems(provinces);
         wvDay.setSeletion(provincePosition);
         wvDay.setOnWheelViewListener(new WheelView.OnWheelViewListener() {

@@ -55,9 +55,6 @@ public class PhoneFillInActivity extends BaseActivity {
     @Bind(R.id.tvHideKey)
     TextView tvHideKey;
     PhoneFillIn item;
-    /**
-     * Must match the literal 199 checked in onActivityResult.
-     */
     final int REQUEST_CODE_CONTACT = 199;
 
 
@@ -189,7 +186,7 @@ public class PhoneFillInActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 199:
+                case REQUEST_CODE_CONTACT:
                     if (data != null) {
                         Uri result = data.getData();
                         String get_uri = result.toString();

@@ -54,13 +54,12 @@ public class SaveUtils {
      * @return
      */
     public GoodsCategoryResponse.GoodBigCategoryEntity getOneLevel(List<GoodsCategoryResponse.GoodBigCategoryEntity> lists,String cate_id){
-        GoodsCategoryResponse.GoodBigCategoryEntity goodBigCategoryEntity = null;
         for (GoodsCategoryResponse.GoodBigCategoryEntity object : lists) {
             if(object.cate_id.equals(cate_id)) {
                 return object;
             }
         }
-        return goodBigCategoryEntity;
+        return null;
     }
 
 

@@ -214,10 +214,10 @@ public class BusinessAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 											});
 									photoUpload.show();
 								} else {
-									adapterViewListener.onItemClick((int) position);
+									adapterViewListener.onItemClick(position);
 								}
 							} else {
-								adapterViewListener.onItemClick((int) position);
+								adapterViewListener.onItemClick(position);
 							}
 						}
 					});

@@ -109,21 +109,19 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         // isNotToChange keeps setChecked from echoing back through the listener.
         if (isAllCheck) {
             isNotToChange = true;
-            int i = position;
-            if (GenericUtil.isEmpty(cartItemList) || i > cartItemList.size())
+            if (GenericUtil.isEmpty(cartItemList) || position > cartItemList.size())
                 return;
-            cartItemList.get(i).setAllChecked(isSelectedAll);
-            cartItemList.get(i).checked = isSelectedAll;
+            cartItemList.get(position).setAllChecked(isSelectedAll);
+            cartItemList.get(position).checked = isSelectedAll;
             holder.cbShopName.setChecked(isSelectedAll);
         }
         // isAuto is raised by setShopNameStatus after a goods toggle, so this rebind moves the
         // shop checkbox to the shop's stored state, which that toggle decided.
         if (isAuto) {
             isNotToChange = true;
-            int i = position;
-            if (GenericUtil.isEmpty(cartItemList) || i > cartItemList.size())
+            if (GenericUtil.isEmpty(cartItemList) || position > cartItemList.size())
                 return;
-            holder.cbShopName.setChecked(cartItemList.get(i).checked);
+            holder.cbShopName.setChecked(cartItemList.get(position).checked);
         }
         // Re-enable the shop checkbox listener once the programmatic changes above have settled
         Handler handler = new Handler();

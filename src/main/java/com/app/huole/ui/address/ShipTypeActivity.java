@@ -21,7 +21,6 @@ import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,7 +58,7 @@ public class ShipTypeActivity extends BaseActivity {
                         return;
                     }
                     Intent intent = new Intent();
-                    intent.putExtra("shipType", (Serializable) adapter2.objects.get(position));
+                    intent.putExtra("shipType", adapter2.objects.get(position));
                     intent.putExtra("common_int_extra", position);
                     setResult(RESULT_OK, intent);
                     finish();
@@ -75,7 +74,7 @@ public class ShipTypeActivity extends BaseActivity {
                     if (GenericUtil.isEmpty(adapter.objects) || position > adapter.objects.size()) {
                         return;
                     }
-                    setResult(RESULT_OK, new Intent().putExtra("deliveryItem", (Serializable) adapter.objects.get(position)));
+                    setResult(RESULT_OK, new Intent().putExtra("deliveryItem", adapter.objects.get(position)));
                     finish();
                 }
             });

@@ -26,7 +26,6 @@ import com.valroto.library.http.HttpListener;
 import com.valroto.library.http.VolleyUtil;
 import com.valroto.library.utils.GenericUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +60,7 @@ public class MessageFragment extends BaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int po = position - freshMessageList.getHeaderViewsCount();
                 if(po >= 0) {
-                    startActivity(new Intent(getActivity(), MessageDetailActivity.class).putExtra("message", (Serializable) adapter.objects.get(po)));
+                    startActivity(new Intent(getActivity(), MessageDetailActivity.class).putExtra("message", adapter.objects.get(po)));
                 }
             }
         });
@@ -218,7 +217,7 @@ public class MessageFragment extends BaseFragment {
                 convertView.setTag(holder);
             }
 
-            initializeViews((MessageItem) getItem(position), (ViewHolder) convertView.getTag());
+            initializeViews(getItem(position), (ViewHolder) convertView.getTag());
             return convertView;
         }
 

@@ -783,15 +783,14 @@ public class NearBusinessActivity extends BaseActivity implements View.OnClickLi
                         // second list.
                         if (secondTypeAdapter.getCount() > 0 && position <= secondTypeAdapter.getCount()) {
                             if (secondTypeAdapter.getItem(position) != null) {
-                                final int businessType1 = position;
                                 String typeName;
-                                if (businessType1 == 0) {
+                                if (position == 0) {
                                     typeName = ((GoodsCategoryResponse.GoodBigCategoryEntity) typeOneAdapter.getItem(typeOneAdapter.getSelectedPosition())).cate_name;
                                 } else {
                                     typeName = ((GoodsCategoryResponse.GoodBigCategoryEntity) secondTypeAdapter.getItem(position)).cate_name;
                                 }
                                 tvType.setText(typeName);
-                                if (businessType1 == 0) {
+                                if (position == 0) {
                                     type_id = ((GoodsCategoryResponse.GoodBigCategoryEntity) typeOneAdapter.getItem(typeOneAdapter.getSelectedPosition())).cate_id;
                                 } else {
                                     type_id = ((GoodsCategoryResponse.GoodBigCategoryEntity) secondTypeAdapter.getItem(position)).cate_id;

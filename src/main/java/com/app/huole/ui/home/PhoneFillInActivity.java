@@ -112,7 +112,7 @@ public class PhoneFillInActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 adapter.setCurrent(position);
                 // item stays null until a cell is tapped, and submit refuses to go on without it.
-                item = (PhoneFillIn) adapter.getItem(position);
+                item = adapter.getItem(position);
             }
         });
         if (UserHelper.isLogined(this)) {

@@ -286,7 +286,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 viewHolder.tvOrderGoodsPrice = (TextView) convertView.findViewById(R.id.tvOrderGoodsPrice);
                 convertView.setTag(viewHolder);
             }
-            initializeViews((OrderDetailResponse.GoodsListsEntity) getItem(position), (ViewHolder) convertView.getTag());
+            initializeViews(getItem(position), (ViewHolder) convertView.getTag());
             return convertView;
         }
 

@@ -70,7 +70,7 @@ public class BusinessAdapter extends BaseAdapter {
             convertView.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) convertView.getTag();
-        initializeViews((BusinessBean) getItem(position), holder);
+        initializeViews(getItem(position), holder);
         return convertView;
     }
 

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
     MessageFragment messageFragment = new MessageFragment();
     NewsFlashFragment2 newsFlashFragment = new NewsFlashFragment2();
     PointsFragment pointsFragment = new PointsFragment();
-    final int TAB_HOME = 0, TAB_NEAR = 1, TAB_ORDER = 2, TAB_MINE = 3;
+    final int TAB_HOME = 0, TAB_POINTS = 1, TAB_NEWS = 2, TAB_MESSAGE = 3;
     RadioGroup.OnCheckedChangeListener mOnCheckedChangeListener = new RadioGroup.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -71,17 +71,17 @@ public class MainActivity extends BaseActivity {
                     break;
                 case R.id.rbPoints:
                     if (isLogined(1)) {
-                        changeTab(TAB_NEAR);
+                        changeTab(TAB_POINTS);
                     } else {
                         group.check(R.id.rbIndex);
                     }
                     break;
                 case R.id.rbNewsFlash:
-                    changeTab(TAB_ORDER);
+                    changeTab(TAB_NEWS);
                     break;
                 case R.id.rbMessage:
                     if (isLogined(1)) {
-                        changeTab(TAB_MINE);
+                        changeTab(TAB_MESSAGE);
                     } else {
                         group.check(R.id.rbIndex);
                     }
@@ -166,21 +166,21 @@ public class MainActivity extends BaseActivity {
                 title_bar.getRightView().setVisibility(View.VISIBLE);
                 showFragment(0);
                 break;
-            case TAB_NEAR:
+            case TAB_POINTS:
                 mCurShowFragmentIndex = 1;
                 title_bar.setTitleWhite("积分中心");
                 title_bar.getLeftView().setVisibility(View.GONE);
                 title_bar.getRightView().setVisibility(View.GONE);
                 showFragment(1);
                 break;
-            case TAB_ORDER:
+            case TAB_NEWS:
                 mCurShowFragmentIndex = 2;
                 title_bar.setTitleWhite("快讯中心");
                 title_bar.getLeftView().setVisibility(View.GONE);
                 title_bar.getRightView().setVisibility(View.GONE);
                 showFragment(2);
                 break;
-            case TAB_MINE:
+            case TAB_MESSAGE:
                 mCurShowFragmentIndex = 3;
                 title_bar.setTitleWhite("消息中心");
                 title_bar.getLeftView().setVisibility(View.GONE);
@@ -215,31 +215,31 @@ public class MainActivity extends BaseActivity {
 
     public void showFragment(int type) {
         hideFragment();
-        FragmentManager fmm = getSupportFragmentManager();
-        FragmentTransaction transactionn = fmm.beginTransaction();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         switch (type) {
             case 0:
-                transactionn.show(indexFragment);
-                transactionn.commit();
+                transaction.show(indexFragment);
+                transaction.commit();
                 indexFragment.showAds(true);
                 break;
             case 1:
-                transactionn.show(pointsFragment);
-                transactionn.commit();
+                transaction.show(pointsFragment);
+                transaction.commit();
                 pointsFragment.showLoading(true);
                 pointsFragment.requestPointList(1);
                 break;
             case 2:
-                transactionn.show(newsFlashFragment);
-                transactionn.commit();
+                transaction.show(newsFlashFragment);
+                transaction.commit();
                 newsFlashFragment.showLoading(true);
                 newsFlashFragment.getData(1);
                 break;
             case 3:
-                transactionn.show(messageFragment);
-                transactionn.commit();
+                transaction.show(messageFragment);
+                transaction.commit();
                 messageFragment.showLoading(true);
-                messageFragment.getDatass(1);
+                messageFragment.requestMessageList(1);
                 break;
         }
     }

@@ -92,7 +92,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
                     initShopDetail();
                     break;
                 case 200:
-                    initGoodDetail(userInfoResponse);
+                    initUserDetail(userInfoResponse);
                     break;
             }
         }
@@ -101,7 +101,7 @@ public class EditInfoActivity extends BaseActivity implements View.OnClickListen
     /**
      * 初始化用户信息
      */
-    void initGoodDetail(UserInfoResponse userInfoResponse) {
+    void initUserDetail(UserInfoResponse userInfoResponse) {
         switch (code) {
             case 181:
                 tvUserInfoHint.setText("姓名");

@@ -75,7 +75,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
             public void onClick(View v) {
                 // Favoriting runs only when isLogined(1) returns true.
                 if (isLogined(1)) {
-                    updateAddressInfo();
+                    collectShop();
                 }
             }
         });
@@ -89,7 +89,7 @@ public class ShopDetailActivity extends BaseActivity implements View.OnClickList
     /**
      * 收藏门店
      */
-    private void updateAddressInfo() {
+    private void collectShop() {
         HashMap<String, String> datas = new HashMap<String, String>();
         datas.put("uid", UserHelper.uid(this));
         datas.put("id", shopItem.id);

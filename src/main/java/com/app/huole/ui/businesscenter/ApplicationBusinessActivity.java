@@ -76,7 +76,7 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
     /**
      * Display names for the type wheel, kept index-aligned with types.
      */
-    List<String> houseList;
+    List<String> typeNames;
     /**
      * Wheel position of the last chosen type, used to preselect the wheel when it is reopened.
      */
@@ -165,14 +165,14 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
     List<GoodsCategoryResponse.GoodBigCategoryEntity> types;
 
     /**
-     * Rebuilds houseList in the same order as types, so a wheel position is also an index into
+     * Rebuilds typeNames in the same order as types, so a wheel position is also an index into
      * types.
      */
     private void parserTypes() {
 
-        houseList = new ArrayList<String>();
+        typeNames = new ArrayList<String>();
         for (GoodsCategoryResponse.GoodBigCategoryEntity item : types) {
-            houseList.add(item.cate_name);
+            typeNames.add(item.cate_name);
         }
     }
 
@@ -187,14 +187,14 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
                         public void onSelect(int provincePosition, String provinceEntity) {
                             // The position is used twice: provinceEntity is shown as it is, and
                             // typeId is read from the same position in types.
-                            if (!GenericUtil.isEmpty(houseList) && provincePosition <= houseList.size()) {
+                            if (!GenericUtil.isEmpty(typeNames) && provincePosition <= typeNames.size()) {
                                 tvShopType.setText(provinceEntity);
                                 selectTypePosition = provincePosition;
                                 typeId = types.get(provincePosition).cate_id;
                             }
 
                         }
-                    }, houseList, selectTypePosition);
+                    }, typeNames, selectTypePosition);
                     houseDialog.show(getSupportFragmentManager(), "houseDialog");
                 }
                 break;

@@ -54,13 +54,13 @@ public class CommentListActivity extends BaseActivity {
         adapter = new CommentAdapter();
         freshCommentList.initListView(new LoadDataCallBack() {
             @Override
-            public void loadFirst(int CategoryID) {
+            public void loadFirst(int page) {
 
             }
 
             @Override
-            public void loadMore(int CategoryID) {
-                getData(CategoryID);
+            public void loadMore(int page) {
+                getData(page);
             }
         }, adapter);
     }

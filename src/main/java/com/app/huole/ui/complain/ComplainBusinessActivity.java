@@ -68,7 +68,7 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
 
     String house_id;
 
-    List<String> cartList = new ArrayList<>();
+    List<String> houseNames = new ArrayList<>();
     List<GetOwnerResponse.HouseInfoEntity> houseList = new ArrayList<>();
 
     int index = 0;
@@ -141,15 +141,15 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
                 OneWheelSelectDialog cartDialog = new OneWheelSelectDialog().instance(new OneWheelSelectDialog.OnSelectCityListener() {
                     @Override
                     public void onSelect(int provincePosition, String provinceEntity) {
-                        // cartList and houseList share indexes, so the picked row gives both the
+                        // houseNames and houseList share indexes, so the picked row gives both the
                         // shown name and the house id.
-                        if (!GenericUtil.isEmpty(cartList) && provincePosition <= cartList.size()) {
+                        if (!GenericUtil.isEmpty(houseNames) && provincePosition <= houseNames.size()) {
                             GetOwnerResponse.HouseInfoEntity entity = houseList.get(provincePosition);
                             house_id = entity.house_id + "";
-                            etComplainPropertyWuye.setText(cartList.get(provincePosition));
+                            etComplainPropertyWuye.setText(houseNames.get(provincePosition));
                         }
                     }
-                }, cartList, 0);
+                }, houseNames, 0);
                 cartDialog.show(getSupportFragmentManager(), "cartDialog");
             }
             break;
@@ -257,7 +257,7 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
                         list.add(itemn);
                     }
                     // houseList is replaced only when the reply has house data. parseHouseType
-                    // rebuilds cartList in the same order.
+                    // rebuilds houseNames in the same order.
                     houseList = response.houseInfo;
                     parseHouseType(response.houseInfo);
                 }
@@ -271,12 +271,12 @@ public class ComplainBusinessActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Rebuilds cartList from scratch so its entries stay aligned with houseList by index.
+     * Rebuilds houseNames from scratch so its entries stay aligned with houseList by index.
      */
     private void parseHouseType(List<GetOwnerResponse.HouseInfoEntity> houseTypeList) {
-        cartList.clear();
+        houseNames.clear();
         for (GetOwnerResponse.HouseInfoEntity item : houseTypeList) {
-            cartList.add(item.house_name);
+            houseNames.add(item.house_name);
         }
     }
 

@@ -104,9 +104,9 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
     int propertyIndex = 0;//选中的物业位置
     int selectHouseTypePosition = 0;//房屋户型
     List<String> houseList = new ArrayList<>();//物业列表
-    List<String> cartList = new ArrayList<>();//户型列表
+    List<String> houseTypeNames = new ArrayList<>();//户型列表
     /**
-     * cartList holds these names in the same order, so one wheel position indexes both lists.
+     * houseTypeNames holds these names in the same order, so one wheel position indexes both lists.
      */
     List<HouseTypeResponse.HouseTypeEntity> houseTypeList;
 
@@ -235,15 +235,15 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
                         .instance(new OneWheelSelectDialog.OnSelectCityListener() {
                             @Override
                             public void onSelect(int position, String name) {
-                                // cartList matches houseTypeList by position, and the chosen
+                                // houseTypeNames matches houseTypeList by position, and the chosen
                                 // type's id is what addOwner sends as house_type.
-                                if (!GenericUtil.isEmpty(cartList) && position <= cartList.size()) {
+                                if (!GenericUtil.isEmpty(houseTypeNames) && position <= houseTypeNames.size()) {
                                     selectHouseTypePosition = position;
                                     tvSaveNo.setText(houseTypeList.get(selectHouseTypePosition).name);
                                     houseTypeId = houseTypeList.get(selectHouseTypePosition).id;
                                 }
                             }
-                        }, cartList, selectHouseTypePosition);
+                        }, houseTypeNames, selectHouseTypePosition);
                 cartDialog.show(getSupportFragmentManager(), "cartDialog");
                 break;
             }
@@ -327,9 +327,9 @@ public class PropertyDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void parseHouseType(List<HouseTypeResponse.HouseTypeEntity> lists) {
-        cartList.clear();
+        houseTypeNames.clear();
         for (HouseTypeResponse.HouseTypeEntity type : lists) {
-            cartList.add(type.name);
+            houseTypeNames.add(type.name);
         }
     }
 

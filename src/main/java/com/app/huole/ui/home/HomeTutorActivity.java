@@ -44,7 +44,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
      * Time options from gettime; null until that request succeeds, so a dialog opened earlier
      * receives null.
      */
-    List<String> citys = null;
+    List<String> timeSlots = null;
     TextView tvBeiZhu;
     String shop_id, good_id;
 
@@ -79,7 +79,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Errors are ignored here, so citys keeps its previous value.
+     * Errors are ignored here, so timeSlots keeps its previous value.
      */
     void getTimeArrayData() {
         VolleyUtil.getIntance().httpGet(this, ServerUrl.User.timeArray, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)),
@@ -92,7 +92,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(TimeResponse response) {
-                        citys = response.lists;
+                        timeSlots = response.lists;
                     }
                 }, false);
     }
@@ -112,7 +112,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
                         // Shows the chosen date and time joined by a single space.
                         etDate.setText(String.format("%s %s", format, timeArrays));
                     }
-                }, selectDatePosition, selectTimePosition, citys);
+                }, selectDatePosition, selectTimePosition, timeSlots);
                 dialog.show(getSupportFragmentManager(), "selectTimeDialog");
                 break;
             case R.id.btnPhoneFillInSubmit:

@@ -49,7 +49,7 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
      * City list response; stays null until getCityData succeeds and is handed to
      * SelectShortCityDialog.
      */
-    IllegalQueryCityListResponse r;
+    IllegalQueryCityListResponse cityListResponse;
 
     /**
      * Kept between dialog openings, so the city dialog reopens at the last choice.
@@ -107,7 +107,7 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
                                     etIllegalQueryCity.setText(String.format("%s%s%s", provinceEntity.province, " ", cityEnt.city_name));
                                 }
                             }
-                        }, r, provincePosition, cityPosition);
+                        }, cityListResponse, provincePosition, cityPosition);
                 dialog.show(getSupportFragmentManager(), "showShortCityDialog");
                 break;
             case R.id.etIllegalQueryCityLetter:
@@ -173,16 +173,16 @@ public class IllegalQueryActivity extends BaseActivity implements View.OnClickLi
                             if (!response.isSuccess())
                                 showShortToast(response.retmsg);
                             else {
-                                // r is stored and the layouts enabled before the emptiness check,
+                                // cityListResponse is stored and the layouts enabled before the emptiness check,
                                 // so an empty list still enables both pickers.
-                                r = response;
+                                cityListResponse = response;
                                 layoutSelectCity.setEnabled(true);
                                 layoutSelectCityShort.setEnabled(true);
-                                if (r.lists == null || GenericUtil.isEmpty(r.lists))
+                                if (cityListResponse.lists == null || GenericUtil.isEmpty(cityListResponse.lists))
                                     return;
                                 // Defaults to the first province and, if it has any cities, its
                                 // first city; otherwise cityEntity keeps its previous value.
-                                provinceEntity = r.lists.get(0);
+                                provinceEntity = cityListResponse.lists.get(0);
                                 if (provinceEntity != null) {
                                     etIllegalQueryCity.setText(provinceEntity.province);
                                     if (!GenericUtil.isEmpty(provinceEntity.citys))

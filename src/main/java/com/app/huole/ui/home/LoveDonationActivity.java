@@ -49,7 +49,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
 
     int selectDatePosition = 0;
     int selectTimePosition = 0;
-    List<String> citys = null;
+    List<String> timeSlots = null;
 
     @Override
     protected int initPageLayoutID() {
@@ -89,7 +89,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
                     public void onSelect(String date, String time) {
                         etPickUpTime.setText(String.format("%s %s", date, time));
                     }
-                }, selectDatePosition, selectTimePosition, citys);
+                }, selectDatePosition, selectTimePosition, timeSlots);
                 selectTimeDialog.show(getSupportFragmentManager(), "selectTimeDialog");
                 break;
             case R.id.btnLDSubmit://心意捐赠提交
@@ -107,7 +107,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
         VolleyUtil.getIntance().httpGet(this, ServerUrl.User.timeArray, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<TimeResponse>() {
             @Override
             public void onResponse(TimeResponse timeResponse) {
-                citys = timeResponse.lists;
+                timeSlots = timeResponse.lists;
             }
 
             @Override

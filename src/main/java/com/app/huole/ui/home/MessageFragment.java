@@ -70,18 +70,18 @@ public class MessageFragment extends BaseFragment {
             @Override
             public void onHeaderTriggerd() {
                 page = 1;
-                getDatass(page);
+                requestMessageList(page);
             }
             @Override
             public void onFooterTriggerd() {
                 page++;
-                getDatass(page);
+                requestMessageList(page);
             }
         });
         adapter = new MessageAdapter(getContext());
         freshMessageList.setAdapter(adapter);
         if(isLoad) {
-            getDatass(1);
+            requestMessageList(1);
         }
     }
 
@@ -108,7 +108,7 @@ public class MessageFragment extends BaseFragment {
                     }
                     else {
                         page = 1;
-                        getDatass(page);
+                        requestMessageList(page);
                     }
                 }
             }
@@ -119,7 +119,7 @@ public class MessageFragment extends BaseFragment {
      *  获取消息数据
      * @param page
      */
-    public void getDatass(final int page) {
+    public void requestMessageList(final int page) {
         this.page = page;
         if(getActivity() != null) {
             VolleyUtil.getIntance().httpGet(getActivity(), RequestParameter.getUrl(ServerUrl.User.userMessageList, RequestParameter.getMessageList(page, UserHelper.uid(getActivity()), UserHelper.sid(getActivity()))), null, new HttpListener<MessageListResponse>() {

@@ -118,13 +118,13 @@ public class PointsFragment extends BaseFragment {
         }
         VolleyUtil.getIntance().httpGet(getActivity(), ServerUrl.User.userPoints, RequestParameter.getPointList(UserHelper.uid(getActivity()), page), new HttpListener<PointItem>() {
             @Override
-            public void onResponse(PointItem articleItems) {
+            public void onResponse(PointItem pointItem) {
                 // The footer is finished on every response so its spinner never stays up, whatever
                 // the header outcome.
                 mListView.footerFinished();
                 showLoading(false);
                 // A null body ends the header as failed and leaves the current rows untouched.
-                if (articleItems == null) {
+                if (pointItem == null) {
                     mListView.headerFinished(false);
                 } else {
                     switch (page) {
@@ -132,23 +132,23 @@ public class PointsFragment extends BaseFragment {
                             // Page 1 clears the rows, then adopts the returned list when it is
                             // non-empty. The total label is refreshed only here.
                             pointsAdapter.objects.clear();
-                            if (!GenericUtil.isEmpty(articleItems.lists)) {
+                            if (!GenericUtil.isEmpty(pointItem.lists)) {
                                 // From here the adapter holds the response's own list object, so
                                 // later pages are added into it.
-                                pointsAdapter.objects = articleItems.lists;
+                                pointsAdapter.objects = pointItem.lists;
                             }
-                            tvTotalPoints.setText(TextUtil.getString("当前累计积分：", articleItems.points + "积分"));
+                            tvTotalPoints.setText(TextUtil.getString("当前累计积分：", pointItem.points + "积分"));
                             break;
                         default:
-                            if (!GenericUtil.isEmpty(articleItems.lists)) {
-                                pointsAdapter.objects.addAll(articleItems.lists);
+                            if (!GenericUtil.isEmpty(pointItem.lists)) {
+                                pointsAdapter.objects.addAll(pointItem.lists);
                             }
                             break;
                     }
                     pointsAdapter.notifyDataSetChanged();
                     // A page with fewer than 10 rows is taken as the last. For example, 7 rows
                     // hide the footer, while 10 keep load-more available.
-                    if (GenericUtil.isEmpty(articleItems.lists) || articleItems.lists.size() < 10) {
+                    if (GenericUtil.isEmpty(pointItem.lists) || pointItem.lists.size() < 10) {
                         mListView.showFooter(false);
                     } else {
                         mListView.showFooter(true);
@@ -172,10 +172,10 @@ public class PointsFragment extends BaseFragment {
     /**
      * 删除积分记录
      */
-    private void delPoint(String commentId) {
+    private void delPoint(String pointId) {
         // On success the whole list is reloaded from page 1 instead of dropping the row locally.
         // The trailing true asks for the loading indicator.
-        VolleyUtil.getIntance().httpPost(getContext(), ServerUrl.User.userPointDel, RequestParameter.userPointDel(UserHelper.uid(getContext()), UserHelper.sid(getContext()), commentId), new HttpListener<BaseBean>() {
+        VolleyUtil.getIntance().httpPost(getContext(), ServerUrl.User.userPointDel, RequestParameter.userPointDel(UserHelper.uid(getContext()), UserHelper.sid(getContext()), pointId), new HttpListener<BaseBean>() {
             @Override
             public void onResponse(BaseBean response) {
                 if (response == null) {

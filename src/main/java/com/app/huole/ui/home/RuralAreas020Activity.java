@@ -283,19 +283,19 @@ public class RuralAreas020Activity extends BaseActivity implements View.OnClickL
             // countdown is in seconds, since ss is 1. Example: countdown 3725 with jian 5 gives
             // 3720, which shows hour 1, minute 2, second 0. Whole days are taken out first and not
             // shown, so 90000 shows hour 1.
-            int ms = (int) object.countdown;
-             // Once jian passes the countdown, ms is negative. Java division truncates toward
+            int secondsLeft = (int) object.countdown;
+             // Once jian passes the countdown, secondsLeft is negative. Java division truncates toward
              // zero, so the shown parts become zero or negative.
-             ms-=  jian;
+             secondsLeft-=  jian;
             //倒计时计算
             int ss = 1;
             int mi = ss * 60;
             int hh = mi * 60;
             int dd = hh * 24;
-            int day = ms / dd;
-            int hour = (ms - day * dd) / hh;
-            int minute = (ms - day * dd - hour * hh) / mi;
-            int second = (ms - day * dd - hour * hh - minute * mi) / ss;
+            int day = secondsLeft / dd;
+            int hour = (secondsLeft - day * dd) / hh;
+            int minute = (secondsLeft - day * dd - hour * hh) / mi;
+            int second = (secondsLeft - day * dd - hour * hh - minute * mi) / ss;
 
             holder.tvHours.setText(String.valueOf(hour));
             holder.tvMinus.setText(String.valueOf(minute));

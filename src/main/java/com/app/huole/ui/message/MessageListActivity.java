@@ -10,7 +10,7 @@ import com.app.huole.ui.home.MessageFragment;
 
 public class MessageListActivity extends BaseActivity {
 
-    MessageFragment pointsFragment;
+    MessageFragment messageFragment;
     @Override
     protected int initPageLayoutID() {
         return R.layout.activity_message_list;
@@ -24,10 +24,10 @@ public class MessageListActivity extends BaseActivity {
 
         // process shows this fragment and calls into it, so the field must be created and added
         // here first.
-        pointsFragment = new MessageFragment().getInstance(true);
+        messageFragment = new MessageFragment().getInstance(true);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.fl_content2, pointsFragment);
+        transaction.add(R.id.fl_content2, messageFragment);
         transaction.commit();
     }
 
@@ -40,11 +40,11 @@ public class MessageListActivity extends BaseActivity {
     protected void process(Bundle savedInstanceState) {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.show(pointsFragment);
+        transaction.show(messageFragment);
         transaction.commit();
 
         // The loading state is turned on before page 1 is requested, so it covers the first fetch.
-        pointsFragment.showLoading(true);
-        pointsFragment.getDatass(1);
+        messageFragment.showLoading(true);
+        messageFragment.requestMessageList(1);
     }
 }

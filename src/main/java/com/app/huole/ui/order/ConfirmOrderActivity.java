@@ -297,7 +297,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                     adapter.getItem(selectShipId).deliverysCheckedPositions = data.getIntExtra("common_int_extra", 0);
                     adapter.notifyDataSetChanged();
 
-                    Boolean isExit = false;
+                    Boolean exists = false;
                     int removeIndex=100;
 
                     // The chosen Delivery comes back under the same "shipType" key that was used
@@ -309,12 +309,12 @@ public class ConfirmOrderActivity extends BaseActivity {
                     for(int i=0;i<delList.size();i++){
                         CheckOutResponse.Delivery object = delList.get(i);
                         if(delivery.supplier_id.equals(object.supplier_id)){
-                            isExit=true;
+                            exists=true;
                             removeIndex=i;
                         }
                     }
 
-                    if(isExit){
+                    if(exists){
                         delList.remove(removeIndex);
                     }
 

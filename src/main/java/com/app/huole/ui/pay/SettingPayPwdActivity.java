@@ -70,22 +70,22 @@ public class SettingPayPwdActivity extends BaseActivity implements
 	public void questAuthCode() {
 		// The number comes from the stored user, not from a field on this screen. So the checks
 		// below only reject bad stored data.
-		String key = UserHelper.phoneNum(SettingPayPwdActivity.this);
+		String phone = UserHelper.phoneNum(SettingPayPwdActivity.this);
 		// 判断手机号码是否为空
-		if (TextUtils.isEmpty(key)) {
+		if (TextUtils.isEmpty(phone)) {
 			TipsDialog.show(SettingPayPwdActivity.this, "手机号不能为空");
 		} else { // 判断手机号码格式是否合法
 			// matches() must cover the whole string: 11 digits, a leading 1, then 3, 4, 5, 7 or 8.
 			// "13800000000" passes; "12800000000" and a 12-digit number fail.
 			String telRegex = "[1][34578]\\d{9}";
-			if (!key.matches(telRegex)) {
+			if (!phone.matches(telRegex)) {
 				TipsDialog.show(SettingPayPwdActivity.this,
 						"请输入正确的手机号码！");
 			} else {
 				VolleyUtil.getIntance().httpPost(
 						SettingPayPwdActivity.this,
 						ServerUrl.User.Yanzheng,
-						RequestParameter.PayWordChange(key),
+						RequestParameter.PayWordChange(phone),
 						new HttpListener<LoginResponse>() {
 							@Override
 							public void onResponse(LoginResponse resp) {

@@ -195,7 +195,7 @@ public class ServiceJobsTest {
         Store.User user = TestServer.signIn(app, "13800001206");
         HomeTutorActivity tutor = open(HomeTutorActivity.class, new Intent(app, HomeTutorActivity.class)
                 .putExtra("good_id", "").putExtra("shop_id", "4").putExtra("shop_name", "家政服务"));
-        TestServer.idleUntil(() -> tutor.citys != null);
+        TestServer.idleUntil(() -> tutor.timeSlots != null);
         tutor.findViewById(R.id.etDate).performClick();
         Screens.confirm(tutor, "selectTimeDialog");
         String date = text(tutor, R.id.etDate);
@@ -213,7 +213,7 @@ public class ServiceJobsTest {
     public void loveDonation() throws Exception {
         Store.User user = TestServer.signIn(app, "13800001207");
         LoveDonationActivity love = open(LoveDonationActivity.class, null);
-        TestServer.idleUntil(() -> love.citys != null);
+        TestServer.idleUntil(() -> love.timeSlots != null);
         type(love, R.id.etDonatedGoods, "冬衣");
         type(love, R.id.etGoodsInfo, "八成新");
         love.findViewById(R.id.etPickUpTime).performClick();

@@ -34,8 +34,8 @@ public class ItemFeeAdapter extends BaseAdapter {
     int[] textColor;
     int[] textSize;
 
-    public ItemFeeAdapter(Context addActivity) {
-        this.context = addActivity;
+    public ItemFeeAdapter(Context context) {
+        this.context = context;
         layoutInflater = LayoutInflater.from(context);
         textColor = new int[]{
                 this.context.getResources().getColor(R.color.text_color_666666),

@@ -40,7 +40,7 @@ public class BillListActivity extends BaseActivity {
         title_bar.setTitle(getString(R.string.bill_list));
         title_bar.showLeftNavBack();
         initList();
-        getDate(1);
+        getData(1);
     }
 
     @Override
@@ -54,12 +54,12 @@ public class BillListActivity extends BaseActivity {
             @Override
             public void onHeaderTriggerd() {
                 page = 1;
-                getDate(page);
+                getData(page);
             }
 
             @Override
             public void onFooterTriggerd() {
-                getDate(page + 1);
+                getData(page + 1);
             }
         });
         adapter = new BillAdapter(new AdapterViewListener() {
@@ -85,7 +85,7 @@ public class BillListActivity extends BaseActivity {
     }
 
 
-    private void getDate(final int page) {
+    private void getData(final int page) {
         VolleyUtil.getIntance().httpGet(this, RequestParameter.getUrl(ServerUrl.User.userMoneyLog,
                         RequestParameter.getBillList(UserHelper.uid(this), String.valueOf(page))), null,
                 new HttpListener<BillResponse>() {

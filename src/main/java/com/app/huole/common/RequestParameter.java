@@ -490,11 +490,11 @@ public class RequestParameter {
         return stringSign(datas);
     }
 
-    public static HashMap<String, String> cartOwnerInfo(String uid, String sid, String owner_id){
+    public static HashMap<String, String> cartOwnerInfo(String uid, String sid, String cart_id){
         HashMap<String, String> datas = new HashMap<>();
         datas.put("uid", uid);
         datas.put("sid", sid);
-        datas.put("cart_id", owner_id);
+        datas.put("cart_id", cart_id);
         return stringSign(datas);
     }
 
@@ -757,10 +757,10 @@ public class RequestParameter {
         return parserMap(stringSign(datas));
     }
 
-    public static String getBizList(String uid, String typeid, String order, String lat, String lng, String nearby,
+    public static String getBizList(String page, String typeid, String order, String lat, String lng, String nearby,
                                     String keyword,String cityId,String street_id){
         HashMap<String, String> datas = new HashMap<>();
-        datas.put("page", uid);
+        datas.put("page", page);
         datas.put("typeid", typeid);
         datas.put("order", order);
         datas.put("lat", lat);

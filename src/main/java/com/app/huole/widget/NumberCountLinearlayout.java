@@ -110,9 +110,9 @@ public class NumberCountLinearlayout extends LinearLayout {
 
     //减少商品
     void jianshaogood(String number) {
-        String pather2 = RequestParameter.jianCart(goods_id, UserHelper.uid(getContext()), number);
-        String url2 = RequestParameter.getUrl(ServerUrl.Goods.cart, pather2);
-        VolleyUtil.getIntance().httpPost(getContext(), url2, null, new HttpListener<CartListResponse>() {
+        String params = RequestParameter.jianCart(goods_id, UserHelper.uid(getContext()), number);
+        String url = RequestParameter.getUrl(ServerUrl.Goods.cart, params);
+        VolleyUtil.getIntance().httpPost(getContext(), url, null, new HttpListener<CartListResponse>() {
             @Override
             public void onResponse(CartListResponse response) {
                 if (response != null)

@@ -150,7 +150,7 @@ public class ReFreshLayout extends RelativeLayout {
                 loadFirstPage();
             }
         });
-        rvList.addOnScrollListener(new RecyclerViewOnScroll(mMyadputer, callBack2));
+        rvList.addOnScrollListener(new RecyclerViewOnScroll(mMyadputer, loadMoreCallBack));
     }
 
     /***
@@ -167,7 +167,7 @@ public class ReFreshLayout extends RelativeLayout {
         isShowLoadMore = true;
     }
 
-    LodeMoreCallBack callBack2 = new LodeMoreCallBack() {
+    LodeMoreCallBack loadMoreCallBack = new LodeMoreCallBack() {
 
         @Override
         public void LodeMore() {

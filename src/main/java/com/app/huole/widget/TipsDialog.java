@@ -33,10 +33,10 @@ public class TipsDialog extends DialogFragment {
     private Button btnCancle;
     private Button btnConfirm;
     private TextView tvMessage;
-    private View vLine;
+    private View vBtnLine;
     CleanableEditText etEditContent;
 
-    private View vLine2;
+    private View vLine;
     private LinearLayout llytCancle;
     private TextView tvTitle;
 
@@ -80,8 +80,8 @@ public class TipsDialog extends DialogFragment {
         tvMessage = (TextView) view.findViewById(R.id.tv_message);
         etEditContent = (CleanableEditText) view.findViewById(R.id.etEditContent);
         llytCancle = (LinearLayout) view.findViewById(R.id.llyt_cancle);
-        vLine = view.findViewById(R.id.v_btn_line);
-        vLine2 = view.findViewById(R.id.vLine);
+        vBtnLine = view.findViewById(R.id.v_btn_line);
+        vLine = view.findViewById(R.id.vLine);
         btnCancle = (Button) view.findViewById(R.id.tv_dialog_cancle);
         btnConfirm = (Button) view.findViewById(R.id.tv_dialog_comfirm);
         layoutMessage = (LinearLayout) view.findViewById(R.id.layoutMessage);
@@ -113,7 +113,7 @@ public class TipsDialog extends DialogFragment {
                 tvMessage.setText(builder.message);
                 tvMessage.setVisibility(View.VISIBLE);
 
-                vLine.setVisibility(View.VISIBLE);
+                vBtnLine.setVisibility(View.VISIBLE);
                 layoutMessage.setBackgroundResource(empty ? R.drawable.actionsheet_top_normal : R.drawable.actionsheet_middle_normal);
             }
 
@@ -145,8 +145,8 @@ public class TipsDialog extends DialogFragment {
         }
         btnConfirm.setVisibility(View.VISIBLE);
         btnCancle.setVisibility(View.VISIBLE);
-        vLine.setVisibility(View.GONE);
-        vLine2.setVisibility(View.VISIBLE);
+        vBtnLine.setVisibility(View.GONE);
+        vLine.setVisibility(View.VISIBLE);
         llytCancle.setVisibility(View.VISIBLE);
 
 
@@ -187,8 +187,8 @@ public class TipsDialog extends DialogFragment {
         if (!TextUtils.isEmpty(builder.rightButtonText)) {
             btnConfirm.setText(builder.rightButtonText);
         }
+        vBtnLine.setVisibility(View.GONE);
         vLine.setVisibility(View.GONE);
-        vLine2.setVisibility(View.GONE);
         btnConfirm.setVisibility(View.VISIBLE);
         llytCancle.setVisibility(View.VISIBLE);
 

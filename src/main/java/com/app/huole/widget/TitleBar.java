@@ -53,9 +53,9 @@ public class TitleBar extends RelativeLayout {
         btn_left.setCompoundDrawablesWithIntrinsicBounds(baseLeftDrawableId, 0, 0, 0);
     }
 
-    public void setLeftTextRightDrawable(String text, int baseLeftDrawableId) {
+    public void setLeftTextRightDrawable(String text, int rightDrawableId) {
         btn_left.setText(text);
-        btn_left.setCompoundDrawablesWithIntrinsicBounds(0, 0, baseLeftDrawableId, 0);
+        btn_left.setCompoundDrawablesWithIntrinsicBounds(0, 0, rightDrawableId, 0);
     }
 
     public void setLeftNavBack(String text) {

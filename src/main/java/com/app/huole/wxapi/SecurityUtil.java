@@ -62,17 +62,17 @@ public final class SecurityUtil {
      * 功能描述:私钥解密
      * 参数描述:
      *
-     * @param decryptData      已加密字符串，要求以Base64编码
+     * @param encryptData      已加密字符串，要求以Base64编码
      * @param privateKeyFile   Base64编码的PKCS8私钥文件,用于：解密
      * @param contextActivity activity的上下文
      * @return 被解密后字符串
      */
-    public static String decrypt(final String decryptData, final String privateKeyFile,
+    public static String decrypt(final String encryptData, final String privateKeyFile,
                                  final Context contextActivity) throws Exception {
         //加载私钥证书
         PrivateKey privateKey = getPrivateKey(privateKeyFile, contextActivity);
         //解密
-        return RSA.decrypt(privateKey, decryptData);
+        return RSA.decrypt(privateKey, encryptData);
     }
 
     /**

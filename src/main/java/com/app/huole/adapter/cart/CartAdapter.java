@@ -177,7 +177,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
      * A fresh goods adapter is built on every bind, holding this shop's entries and its row
      * position.
      */
-    private void newGoodsItem(CartItem object, ListView linearLayout, int position) {
+    private void newGoodsItem(CartItem object, ListView listView, int position) {
         ItemShopCartItemAdapter itemShopCartItemAdapter = new ItemShopCartItemAdapter(context, position);
         {
             itemShopCartItemAdapter.objects.clear();
@@ -185,9 +185,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         }
         // The adapter is set first so the height pass below measures the new goods rows. The
         // ListView sits inside a RecyclerView row.
-        linearLayout.setAdapter(itemShopCartItemAdapter);
-        if (linearLayout != null)
-            ViewUtil.setListViewHeightBasedOnChildren(linearLayout);
+        listView.setAdapter(itemShopCartItemAdapter);
+        if (listView != null)
+            ViewUtil.setListViewHeightBasedOnChildren(listView);
     }
 
 

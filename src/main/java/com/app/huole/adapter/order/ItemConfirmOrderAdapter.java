@@ -134,11 +134,11 @@ public class ItemConfirmOrderAdapter extends BaseAdapter {
      * A new goods adapter is built on every bind. The height is set after setAdapter so it is
      * computed from this shop's goods.
      */
-    private void newGoodsItem(List<CheckOutResponse.ListEntity> list,ListView linearLayout){
-        ItemConfirmOrderGoodsAdapter itemConfirmOrderAdapter = new ItemConfirmOrderGoodsAdapter(context);
-        itemConfirmOrderAdapter.objects = list;
-        linearLayout.setAdapter(itemConfirmOrderAdapter);
-        ViewUtil.setListViewHeightBasedOnChildren(linearLayout);
+    private void newGoodsItem(List<CheckOutResponse.ListEntity> list,ListView listView){
+        ItemConfirmOrderGoodsAdapter goodsAdapter = new ItemConfirmOrderGoodsAdapter(context);
+        goodsAdapter.objects = list;
+        listView.setAdapter(goodsAdapter);
+        ViewUtil.setListViewHeightBasedOnChildren(listView);
 
     }
     /**

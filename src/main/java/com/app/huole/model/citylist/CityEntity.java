@@ -24,10 +24,10 @@ public class CityEntity implements Comparator<CityEntity>, Serializable {
     public List<SmallCityEntity> sub;
     public int isdefault;
     @Override
-    public int compare(CityEntity object1, CityEntity o2) {
+    public int compare(CityEntity o1, CityEntity o2) {
 
         // Orders by first letter, ignoring case; a null first_letter on either side throws.
-        return object1.first_letter.compareToIgnoreCase(o2.first_letter);
+        return o1.first_letter.compareToIgnoreCase(o2.first_letter);
 
     }
 }

@@ -39,15 +39,15 @@ public class FourWheelDialog extends DialogFragment {
     /**
      * Start picks: first wheel 08, second 00, third 16, fourth 00.
      */
-    int selectProvinceIndex = 8,
-            selectCityIndex = 0,
-            selectDistrictIndex = 16,
-            selectFourIndex;
+    int startHourIndex = 8,
+            startMinuteIndex = 0,
+            endHourIndex = 16,
+            endMinuteIndex;
 
     /**
      * Built only in init, which runs from onActivityCreated; null before that.
      */
-    public List<String> cityJsons, provinces;
+    public List<String> minutes, hours;
 
     public FourWheelDialog() {
     }
@@ -116,16 +116,16 @@ public class FourWheelDialog extends DialogFragment {
                 if (onSelectCityListener != null) {
                     // Returns without dismissing when a list is missing or empty, or an index is
                     // past its size.
-                    if (GenericUtil.isEmpty(provinces)
-                            || selectProvinceIndex > provinces.size()
-                            || GenericUtil.isEmpty(cityJsons)
-                            || selectCityIndex > cityJsons.size()
+                    if (GenericUtil.isEmpty(hours)
+                            || startHourIndex > hours.size()
+                            || GenericUtil.isEmpty(minutes)
+                            || startMinuteIndex > minutes.size()
                             ) {
                         return;
                     }
 
                     // Arguments follow wheel order, each a zero-padded label such as "08".
-                    onSelectCityListener.onSelect(provinces.get(selectProvinceIndex), cityJsons.get(selectCityIndex), provinces.get(selectDistrictIndex), cityJsons.get(selectFourIndex));
+                    onSelectCityListener.onSelect(hours.get(startHourIndex), minutes.get(startMinuteIndex), hours.get(endHourIndex), minutes.get(endMinuteIndex));
                 }
                 dismiss();
             }
@@ -140,51 +140,51 @@ public class FourWheelDialog extends DialogFragment {
         init();
 
         wvDay.setOffset(DEFAULT_OFFSET);
-        wvDay.setItems(provinces);
-        wvDay.setSeletion(selectProvinceIndex);
+        wvDay.setItems(hours);
+        wvDay.setSeletion(startHourIndex);
         wvDay.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 // Indexes below the offset are padding rows and keep the previous pick. E.g. index
                 // 10 gives 8, label "08".
                 if (selectedIndex >= DEFAULT_OFFSET) {
-                    selectProvinceIndex = selectedIndex - DEFAULT_OFFSET;
+                    startHourIndex = selectedIndex - DEFAULT_OFFSET;
                 }
             }
         });
 
         wvHour.setOffset(DEFAULT_OFFSET);
-        wvHour.setItems(cityJsons);
-        wvHour.setSeletion(selectCityIndex);
+        wvHour.setItems(minutes);
+        wvHour.setSeletion(startMinuteIndex);
         wvHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (selectedIndex >= DEFAULT_OFFSET) {
-                    selectCityIndex = selectedIndex - DEFAULT_OFFSET;
+                    startMinuteIndex = selectedIndex - DEFAULT_OFFSET;
                 }
             }
         });
 
         wvMin.setOffset(DEFAULT_OFFSET);
-        wvMin.setItems(provinces);
-        wvMin.setSeletion(selectDistrictIndex);
+        wvMin.setItems(hours);
+        wvMin.setSeletion(endHourIndex);
         wvMin.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (selectedIndex >= DEFAULT_OFFSET) {
-                    selectDistrictIndex = selectedIndex - DEFAULT_OFFSET;
+                    endHourIndex = selectedIndex - DEFAULT_OFFSET;
                 }
             }
         });
 
         wvFour.setOffset(DEFAULT_OFFSET);
-        wvFour.setItems(cityJsons);
-        wvFour.setSeletion(selectFourIndex);
+        wvFour.setItems(minutes);
+        wvFour.setSeletion(endMinuteIndex);
         wvFour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override
             public void onSelected(int selectedIndex, String item) {
                 if (selectedIndex >= DEFAULT_OFFSET) {
-                    selectFourIndex = selectedIndex - DEFAULT_OFFSET;
+                    endMinuteIndex = selectedIndex - DEFAULT_OFFSET;
                 }
             }
         });
@@ -194,7 +194,7 @@ public class FourWheelDialog extends DialogFragment {
      * Receives the four picked labels in wheel order.
      */
     public interface OnSelectCityListener {
-        void onSelect(String province, String city1, String city2, String city3);
+        void onSelect(String startHour, String startMinute, String endHour, String endMinute);
     }
 
 
@@ -202,17 +202,17 @@ public class FourWheelDialog extends DialogFragment {
      * Builds two-digit labels: 0–9 get a leading zero, e.g. 7 gives "07", 24 stays "24".
      */
     public void init() {
-        provinces = new ArrayList<>();
-        cityJsons = new ArrayList<>();
+        hours = new ArrayList<>();
+        minutes = new ArrayList<>();
 
         // 25 labels, "00" to "24".
         for (int i = 0; i < 25; i++) {
-            provinces.add(new StringBuilder().append((i > 9 ? "" : "0")).append(i).toString());
+            hours.add(new StringBuilder().append((i > 9 ? "" : "0")).append(i).toString());
         }
 
         // 61 labels, "00" to "60".
         for (int i = 0; i < 61; i++) {
-            cityJsons.add(new StringBuilder().append((i > 9 ? "" : "0")).append(i).toString());
+            minutes.add(new StringBuilder().append((i > 9 ? "" : "0")).append(i).toString());
         }
     }
 }

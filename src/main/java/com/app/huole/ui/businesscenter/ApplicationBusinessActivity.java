@@ -201,10 +201,10 @@ public class ApplicationBusinessActivity extends BaseActivity implements View.On
             case R.id.tvShopHours:
                 FourWheelDialog dialog = new FourWheelDialog().instance(new FourWheelDialog.OnSelectCityListener() {
                     @Override
-                    public void onSelect(String provinceJson, String cityJson, String districtInfo, String hour) {
+                    public void onSelect(String startHour, String startMinute, String endHour, String endMinute) {
                         // Joins the four wheel values as a:b--c:d, so "09", "00", "21", "30" gives
                         // "09:00--21:30". This text is sent unchanged as open_time.
-                        tvShopHours.setText(String.format("%s:%s--%s:%s", provinceJson, cityJson, districtInfo, hour));
+                        tvShopHours.setText(String.format("%s:%s--%s:%s", startHour, startMinute, endHour, endMinute));
                     }
                 });
                 dialog.show(getSupportFragmentManager(), "fourDialog");

@@ -198,7 +198,7 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
                                         default:
                                             // Later pages merge by id so rows already shown are
                                             // not added twice.
-                                            isNeedToAddArray(response.lists);
+                                            addMissingById(response.lists);
                                             break;
                                     }
                                     /**
@@ -233,17 +233,17 @@ public class AddressListActivity extends BaseActivity implements View.OnClickLis
      * batch are also dropped. ids are compared with equals, so an incoming item with a null id
      * throws. The flag is true when the item is already present.
      */
-    void isNeedToAddArray(List<AddressItem> addressItemLists) {
+    void addMissingById(List<AddressItem> addressItemLists) {
         for (int i = 0; i < addressItemLists.size(); i++) {
             AddressItem addressItem = addressItemLists.get(i);
-            boolean isNeedToAddArray = false;
+            boolean alreadyPresent = false;
             for (int k = 0; k < addressAdapter.addressItemList.size(); k++) {
                 AddressItem addressItem1 = addressAdapter.addressItemList.get(k);
                 if (addressItem.id.equals(addressItem1.id)) {
-                    isNeedToAddArray = true;
+                    alreadyPresent = true;
                 }
             }
-            if (!isNeedToAddArray)
+            if (!alreadyPresent)
                 addressAdapter.addressItemList.add(addressItem);
         }
     }

@@ -43,11 +43,6 @@ public class FillPhoneDialog extends DialogFragment implements View.OnClickListe
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
     }
 
-    @Override
-    public Dialog getDialog() {
-        return super.getDialog();
-    }
-
     /**
      * Call before showing; returns this for chaining. A null result leaves the labels unset.
      */

@@ -42,11 +42,6 @@ public class PayPassWordDialog extends DialogFragment implements View.OnClickLis
         setStyle(DialogFragment.STYLE_NORMAL, R.style.ActionSheetDialogStyle);
     }
 
-    @Override
-    public Dialog getDialog() {
-        return super.getDialog();
-    }
-
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater,

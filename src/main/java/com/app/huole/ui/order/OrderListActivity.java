@@ -200,7 +200,7 @@ public class OrderListActivity extends BaseActivity {
                 // The order is confirmed only after the right-hand button; the left one just
                 // closes the dialog. The order is picked when the dialog opens, because the list
                 // may reload while the dialog is open.
-                final UserOrderListResponse.ShopListEntity chosenItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
+                final UserOrderListResponse.ShopListEntity orderListItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
                 TipsDialog.showTwoButtonDialog(OrderListActivity.this, "是否确定订单？", new ViewListener.OnConfirmListener() {
                     @Override
                     public void onLeftClick() {
@@ -209,12 +209,8 @@ public class OrderListActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick() {
-                        if (chosenItem != null) {
-                            UserOrderListResponse.ShopListEntity orderListItem = chosenItem;
-                            if (orderListItem != null) {
-                                shipped(orderListItem.order_sn);
-                            }
-
+                        if (orderListItem != null) {
+                            shipped(orderListItem.order_sn);
                         }
                     }
                 });
@@ -223,7 +219,7 @@ public class OrderListActivity extends BaseActivity {
             @Override
             public void onCanceled(final int position) {
                 // Same confirm-then-act flow as onShipped. Cancelling does nothing.
-                final UserOrderListResponse.ShopListEntity chosenItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
+                final UserOrderListResponse.ShopListEntity orderListItem = GenericUtil.isEmpty(userOrderAdapter.orderListItemList, position) ? null : userOrderAdapter.orderListItemList.get(position);
                 TipsDialog.showTwoButtonDialog(OrderListActivity.this, "是否取消订单？", new ViewListener.OnConfirmListener() {
                     @Override
                     public void onLeftClick() {
@@ -232,11 +228,8 @@ public class OrderListActivity extends BaseActivity {
 
                     @Override
                     public void onRightClick() {
-                        if (chosenItem != null) {
-                            UserOrderListResponse.ShopListEntity orderListItem = chosenItem;
-                            if (orderListItem != null) {
-                                canceled(orderListItem.order_sn);
-                            }
+                        if (orderListItem != null) {
+                            canceled(orderListItem.order_sn);
                         }
                     }
                 });

@@ -200,19 +200,6 @@ public class ConfirmOrderActivity extends BaseActivity {
             }
         }
 
-        if(delList.size()==1) {
-            bufferTwo.setLength(0);
-            for (CheckOutResponse.CartListEntity cart : listEntities) {
-                for (CheckOutResponse.Delivery item : cart.deliverys) {
-                    for (CheckOutResponse.Delivery itemTwo : delList) {
-                        if (itemTwo.id.equals(item.id)) {
-                            bufferTwo.append(cart.shopid).append(",").append(itemTwo.delivery_id).append(";");
-                        }
-                    }
-                }
-            }
-        }
-
 
         String delers="";
 

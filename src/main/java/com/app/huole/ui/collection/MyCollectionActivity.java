@@ -156,7 +156,6 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onResponse(GoodsCollectListResponse response) {
-                int pageint;
                 if (response == null) {
                     freshCollect.loadFaild();
                     showErrorResponse();
@@ -164,10 +163,6 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     freshCollect.loadFaild();
                     showShortToast(response.retmsg);
                 } else {
-                    pageint = page;
-                    if (response.lists.size() == 0) {
-                        pageint--;
-                    }
                     switch (page) {
                         case 1:
                             collectAdapter.goodsCollectionList.clear();

@@ -1,6 +1,7 @@
 package com.app.huole.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -85,7 +86,7 @@ public class RefundAndCommentTest {
     @Test
     public void commentOnTheGoodsAndReadIt() throws Exception {
         Store.User user = TestServer.signIn(context, "13811000004");
-        String sn = Orders.place(context, user, "5", 1);
+        String sn = Orders.place(context, user, "5", 2);
         Orders.pay(context, user, sn, true);
         FragmentActivity list = orders();
         Orders.row(list.getWindow().getDecorView(), 0).findViewById(R.id.tvOrderRate).performClick();
@@ -94,6 +95,8 @@ public class RefundAndCommentTest {
         ListView lines = goods.findViewById(R.id.lvOrderCommentList);
         TestServer.idleUntil(() -> lines.getChildCount() > 0);
         assertEquals("双人火锅套餐", ((TextView) lines.getChildAt(0).findViewById(R.id.tvOrderGoodsName)).getText().toString());
+        String price = ((TextView) lines.getChildAt(0).findViewById(R.id.tvOrderPrice)).getText().toString();
+        assertTrue(price, price.endsWith("x2"));
         lines.getChildAt(0).findViewById(R.id.btnComment).performClick();
 
         FragmentActivity add = Robolectric.buildActivity(AddCommentActivity.class, shadowOf(goods).getNextStartedActivity()).setup().get();

@@ -100,7 +100,7 @@ public class OrderCommentListActivity extends BaseActivity {
         /**
          * These are the two parts of the price text for setTextSizeColor. Part 0 is the rmb string
          * plus the price, at size 14 in the orange color. Part 1 is "x" plus the count, at size 12
-         * in grey. While entity is null the count reads "x1".
+         * in grey, the quantity of that good in the order.
          */
         String[] text = {"", ""};
         int[] textSize2 = {14, 12};
@@ -149,7 +149,7 @@ public class OrderCommentListActivity extends BaseActivity {
             holder.tvOrderGoodsName.setText(object.name);
             holder.tvOrderPrice.setText(object.price);
             text[0] = TextUtil.getString(context.getString(R.string.rmb), object.price);
-            text[1] = TextUtil.getString("x", entity != null ? String.valueOf(entity.nums) : "1");
+            text[1] = TextUtil.getString("x", String.valueOf(object.quantity));
             AndroidUtil.setTextSizeColor(holder.tvOrderPrice, text, textColor2, textSize2);
             ImageLoaderUtil.displayNoCache(object.thumb, holder.ivOrderImg);
             // The row position is kept in the button's tag so the one shared listener knows which

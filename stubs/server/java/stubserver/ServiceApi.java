@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,11 +52,12 @@ public class ServiceApi {
         }
     }
 
+    /** The pick-up and booking slots, each an object holding its "time", as in TimeResponse's sample. */
     private Object times(Req req) {
         store.user(req);
-        List<String> lists = new ArrayList<>();
+        List<Map<String, String>> lists = new ArrayList<>();
         for (JsonElement e : store.list("time_slots")) {
-            lists.add(e.getAsString());
+            lists.add(Collections.singletonMap("time", e.getAsString()));
         }
         Map<String, Object> answer = Req.ok("");
         answer.put("lists", lists);

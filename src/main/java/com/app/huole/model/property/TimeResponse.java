@@ -2,6 +2,7 @@ package com.app.huole.model.property;
 
 import com.app.huole.common.model.base.BaseBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,6 +17,21 @@ public class TimeResponse extends BaseBean {
 
      */
 
-    public List<String> lists;
+    public List<TimeEntity> lists;
+
+    public static class TimeEntity {
+        public String time;
+    }
+
+    /**
+     * The slot texts, in the order the server sent them.
+     */
+    public List<String> times() {
+        List<String> times = new ArrayList<>();
+        for (TimeEntity slot : lists) {
+            times.add(slot.time);
+        }
+        return times;
+    }
 
 }

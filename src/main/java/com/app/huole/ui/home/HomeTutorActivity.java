@@ -92,7 +92,7 @@ public class HomeTutorActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onResponse(TimeResponse response) {
-                        timeSlots = response.lists;
+                        timeSlots = response.times();
                     }
                 }, false);
     }

@@ -107,7 +107,7 @@ public class LoveDonationActivity extends BaseActivity implements View.OnClickLi
         VolleyUtil.getIntance().httpGet(this, ServerUrl.User.timeArray, RequestParameter.houseOwner(UserHelper.uid(this), UserHelper.sid(this)), new HttpListener<TimeResponse>() {
             @Override
             public void onResponse(TimeResponse timeResponse) {
-                timeSlots = timeResponse.lists;
+                timeSlots = timeResponse.times();
             }
 
             @Override

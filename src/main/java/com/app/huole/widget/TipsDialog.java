@@ -89,7 +89,7 @@ public class TipsDialog extends DialogFragment {
 
     /**
      * The views are filled from the builder here. The builder must be set before show, or the
-     * layout shows as inflated.
+     * dialog closes.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -128,6 +128,10 @@ public class TipsDialog extends DialogFragment {
             }
 
             setCancelable(builder.cancelable);
+        } else {
+            // The builder and its listeners are not kept when the system recreates the dialog, so
+            // a restored dialog closes rather than show bare buttons.
+            dismiss();
         }
     }
 

@@ -2,6 +2,7 @@ package com.app.huole.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -341,6 +343,13 @@ public class AccountJobsTest {
         click(setting, R.id.layoutClearCache);
         confirm(setting);
         assertEquals("0.0M", text(setting, R.id.tvCacheSize));
+        // a dialog that is open when the screen is rebuilt, as on rotation, closes
+        ActivityController<SettingActivity> rotated = Robolectric.buildActivity(SettingActivity.class).setup();
+        click(rotated.get(), R.id.layoutClearCache);
+        shadowOf(Looper.getMainLooper()).idle();
+        rotated.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.get().getSupportFragmentManager().findFragmentByTag("TwoButtonDialog"));
 
         click(centre, R.id.btnLoginOut);
         confirm(centre);

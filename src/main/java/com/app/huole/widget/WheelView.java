@@ -146,7 +146,8 @@ public class WheelView extends ScrollView {
     }
 
     private void notifySelected() {
-        if (onWheelViewListener != null && selectedIndex >= 0 && selectedIndex < items.size()) {
+        // 空行不算选中：列表为空时不回调
+        if (onWheelViewListener != null && selectedIndex >= offset && selectedIndex < items.size() - offset) {
             onWheelViewListener.onSelected(selectedIndex, items.get(selectedIndex));
         }
     }

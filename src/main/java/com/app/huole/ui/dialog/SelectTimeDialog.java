@@ -164,7 +164,8 @@ public class SelectTimeDialog extends DialogFragment {
             }
         });
         wvHour.setOffset(DEFAULT_OFFSET);
-        wvHour.setItems(citys);
+        // citys is null until the caller's time list has loaded, and always in single-wheel mode.
+        wvHour.setItems(citys != null ? citys : new ArrayList<String>());
         wvHour.setSeletion(cityPosition);
         wvHour.setOnWheelViewListener(new WheelView.OnWheelViewListener() {
             @Override

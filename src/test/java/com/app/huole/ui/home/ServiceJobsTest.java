@@ -1,6 +1,7 @@
 package com.app.huole.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -227,6 +229,26 @@ public class ServiceJobsTest {
         assertEquals(user.uid, kept.get("uid"));
         assertEquals("冬衣", kept.get("title"));
         assertEquals("阳光花园1号楼", kept.get("address"));
+    }
+
+    @Test
+    public void timeAndCityPickersSurviveARotation() throws Exception {
+        TestServer.signIn(app, "13800001211");
+        ActivityController<LoveDonationActivity> love = Robolectric.buildActivity(LoveDonationActivity.class).setup();
+        TestServer.idleUntil(() -> love.get().timeSlots != null);
+        love.get().findViewById(R.id.etPickUpTime).performClick();
+        Screens.settle();
+        love.recreate();
+        Screens.settle();
+        ActivityController<IllegalQueryActivity> query = Robolectric.buildActivity(IllegalQueryActivity.class).setup();
+        Screens.settle();
+        query.get().findViewById(R.id.etIllegalQueryCity).performClick();
+        Screens.settle();
+        query.recreate();
+        Screens.settle();
+        // the restored city picker, which has lost its list, still closes
+        Screens.confirm(query.get(), "showShortCityDialog");
+        assertNull(query.get().getSupportFragmentManager().findFragmentByTag("showShortCityDialog"));
     }
 
     @Test

@@ -197,7 +197,7 @@ public class NewsFlashNewAdapter extends BaseAdapter {
                 break;
             case 3:
                 if (convertView == null) {
-                    convertView = layoutInflater.inflate(R.layout.item_community_news, null);
+                    convertView = layoutInflater.inflate(R.layout.item_property_news, null);
                     PropertyItemViewHolder propertyItemViewHolder = new PropertyItemViewHolder(convertView);
                     convertView.setTag(propertyItemViewHolder);
                 }

@@ -49,6 +49,7 @@ public class RatingBarRelativeLayout extends LinearLayout {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_rating_stars, null);
         tvStars = (RatingBar) view.findViewById(R.id.rbStart);
         tvScore = (TextView) view.findViewById(R.id.tvStatsContent);
+        tvOrderCount = (TextView) view.findViewById(R.id.tvOrderCount);
         addView(view);
     }
 

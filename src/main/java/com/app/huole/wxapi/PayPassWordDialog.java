@@ -99,6 +99,11 @@ public class PayPassWordDialog extends DialogFragment implements View.OnClickLis
                 showKeyboard(true);
                 dismiss();
                 break;
+            case R.id.btnPayPwdSubmit:
+                if (onClickListener != null) {
+                    onClickListener.onClick();
+                }
+                break;
         }
     }
 
